@@ -25,7 +25,7 @@ class Config {
         try {
             // Positions 0 to 9 must match the order written by saveConfig. Reordering one without
             // the other shifts every value.
-            String[] cfg = FileStore.loadRecord("conf");
+            String[] cfg = FileStore.load("conf");
             volume = Integer.parseInt(cfg[0]);
             debugMode = cfg[1].equals("true");
             step = Integer.parseInt(cfg[2]);
@@ -52,7 +52,7 @@ class Config {
             try {
                 // The unreadable record is removed before the failure is reported. Errors while
                 // removing it are ignored.
-                FileStore.deleteRecord("conf");
+                FileStore.delete("conf");
             } catch (Exception xx) {
             }
 
@@ -84,7 +84,7 @@ class Config {
 
         try {
             // A save failure is only printed, and the caller is not told.
-            FileStore.saveRecord("conf", cfg);
+            FileStore.save("conf", cfg);
         } catch (Exception e) {
             System.out.println("cant save conf err:" + e);
         }

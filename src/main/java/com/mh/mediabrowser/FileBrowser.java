@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 import com.mh.FileStore;
+import com.mh.PlaylistDb;
 
 /**
  * Lists storage roots. In playlist mode it adds files to playlist parentId; in browse-only mode it
@@ -87,8 +88,8 @@ class FileBrowser extends List implements CommandListener {
      *
      */
     private void buildList() throws Exception {
-        fileIcon = mme.skin.fileIcon;
-        folderIcon = mme.skin.folderIcon;
+        fileIcon = mme.skinManager.fileIcon;
+        folderIcon = mme.skinManager.folderIcon;
 
         try {
             // If listing fails, an error row carrying the exception text is appended.
@@ -145,9 +146,9 @@ class FileBrowser extends List implements CommandListener {
             System.out.println("exit");
 
             if (!browseOnly) {
-                if (mme.database.getItemCount(parentId,
+                if (PlaylistDb.countEntries(parentId,
                             storeCode) >= 3) {
-                    mme.database.savePlaylist(parentId, storeCode);
+                    PlaylistDb.saveRecord(parentId, storeCode);
                     mme.show(new ItemListScreen(storeCode, targetId, 0));
                 } else {
                     Alert newAlert = new Alert(mme.lang.errorLabel,
@@ -162,12 +163,12 @@ class FileBrowser extends List implements CommandListener {
             // Back saves a playlist with three or more items. A smaller one is deleted and the
             // user goes to the main screen.
             if (!browseOnly) {
-                if (mme.database.getItemCount(parentId,
+                if (PlaylistDb.countEntries(parentId,
                             storeCode) >= 3) {
-                    mme.database.savePlaylist(parentId, storeCode);
+                    PlaylistDb.saveRecord(parentId, storeCode);
                     mme.show(new ItemListScreen(storeCode, targetId, 0));
                 } else {
-                    mme.database.deletePlaylist(parentId, storeCode);
+                    PlaylistDb.deleteRecord(parentId, storeCode);
                     mme.show(mme.mainScreen);
                 }
             } else {
@@ -183,12 +184,12 @@ class FileBrowser extends List implements CommandListener {
                     if (getSelectedIndex() > 0) {
                         // The two add commands differ only in the second listFiles flag: true
                         // here, false for ITEM.
-                        mme.database.addFiles(FileStore.listFiles(List_data[getSelectedIndex()],
+                        PlaylistDb.addAll(FileStore.list(List_data[getSelectedIndex()],
                                 true, true), parentId, storeCode);
                     }
                 } else {
                     if (getSelectedIndex() > 0) {
-                        mme.database.addFile(List_data[getSelectedIndex()],
+                        PlaylistDb.add(List_data[getSelectedIndex()],
                                 parentId, storeCode);
                     }
                 }
@@ -198,12 +199,12 @@ class FileBrowser extends List implements CommandListener {
                 if ((getImage(getSelectedIndex()) == folderIcon) ||
                         (getImage(getSelectedIndex()) == fileIcon)) {
                     if (getSelectedIndex() > 0) {
-                        mme.database.addFiles(FileStore.listFiles(List_data[getSelectedIndex()],
+                        PlaylistDb.addAll(FileStore.list(List_data[getSelectedIndex()],
                                 false, true), parentId, storeCode);
                     }
                 } else {
                     if (getSelectedIndex() > 0) {
-                        mme.database.addFile(List_data[getSelectedIndex()],
+                        PlaylistDb.add(List_data[getSelectedIndex()],
                                 parentId, storeCode);
                     }
                 }
@@ -221,7 +222,7 @@ class FileBrowser extends List implements CommandListener {
                     mme.show(new FileBrowser2(List_data[getSelectedIndex()]));
                 }
             } else {
-                mme.playFile(List_data[getSelectedIndex()]);
+                mme.playPath(List_data[getSelectedIndex()]);
             }
         }
     }

@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 import com.mh.FileStore;
+import com.mh.PlaylistDb;
 
 /**
  * Directory list for browsing and playing files. When not in rootMode, it also adds files to
@@ -65,7 +66,7 @@ class FileBrowser2 extends List implements CommandListener {
       audioIcon = mme.skinManager.audioIcon;
       videoIcon = mme.skinManager.videoIcon;
       playlistIcon = mme.skinManager.playlistIcon;
-      subtitleIcon = mme.skinManager.subtitleIcon;
+      subtitleIcon = mme.skinManager.midiIcon;
 
       folderIcon = mme.skinManager.folderIcon;
 
@@ -78,7 +79,7 @@ class FileBrowser2 extends List implements CommandListener {
     append("..", folderIcon);
 
     try {
-      entries = FileStore.listFiles(path, false, false);
+      entries = FileStore.list(path, false, false);
 
       System.out.println("l=" + entries.length);
 
@@ -149,8 +150,8 @@ class FileBrowser2 extends List implements CommandListener {
       System.out.println("exit");
       if (!rootMode) {
         // a playlist needs at least three entries
-        if (mme.mediaDatabase.getPlaylistSize(recordId, recordSlot) >= 3) {
-          mme.mediaDatabase.savePlaylist(recordId, recordSlot);
+        if (PlaylistDb.countEntries(recordId, recordSlot) >= 3) {
+          PlaylistDb.saveRecord(recordId, recordSlot);
           mme.show(new ItemListScreen(recordSlot, startPos, 0));
         } else
           // show alert
@@ -167,22 +168,22 @@ class FileBrowser2 extends List implements CommandListener {
         // argument.
         if (getImage(getSelectedIndex()) == folderIcon && getSelectedIndex() > 0) {
           // Selected item is a directory
-          mme.mediaDatabase.addEntries(FileStore.listFiles(entries[getSelectedIndex() - 1], true,
+          PlaylistDb.addAll(FileStore.list(entries[getSelectedIndex() - 1], true,
               true), recordId, recordSlot);
 
         } else if (getSelectedIndex() > 0) {
-          mme.mediaDatabase.addEntry(entries[getSelectedIndex() - 1], recordId, recordSlot);
+          PlaylistDb.add(entries[getSelectedIndex() - 1], recordId, recordSlot);
         }
       }
     } else if (c.getCommandType() == Command.BACK) {
       if (!rootMode) {
         // Unlike EXIT, BACK drops a playlist with fewer than three entries instead of staying on
         // this screen.
-        if (mme.mediaDatabase.getPlaylistSize(recordId, recordSlot) >= 3) {
-          mme.mediaDatabase.savePlaylist(recordId, recordSlot);
+        if (PlaylistDb.countEntries(recordId, recordSlot) >= 3) {
+          PlaylistDb.saveRecord(recordId, recordSlot);
           mme.show(new ItemListScreen(recordSlot, startPos, 0));
         } else {
-          mme.mediaDatabase.discardPlaylist(recordId, recordSlot);
+          PlaylistDb.deleteRecord(recordId, recordSlot);
           mme.show(mme.mainScreen);
         }
       } else {
@@ -194,11 +195,11 @@ class FileBrowser2 extends List implements CommandListener {
         if (getImage(getSelectedIndex()) == folderIcon && getSelectedIndex() > 0) {
           // Selected item is a directory
           System.out.println("TP1 = " + startPos);
-          mme.mediaDatabase.addEntries(FileStore.listFiles(entries[getSelectedIndex() - 1], false,
+          PlaylistDb.addAll(FileStore.list(entries[getSelectedIndex() - 1], false,
               true), recordId, recordSlot);
 
         } else if (getSelectedIndex() > 0) {
-          mme.mediaDatabase.addEntry(entries[getSelectedIndex() - 1], recordId, recordSlot);
+          PlaylistDb.add(entries[getSelectedIndex() - 1], recordId, recordSlot);
         }
       }
 
@@ -222,23 +223,23 @@ class FileBrowser2 extends List implements CommandListener {
         // play selection
 
         try {
-          mme.mediaDatabase.setSingleEntry(entries[getSelectedIndex() - 1], 0);
+          PlaylistDb.setSingle(entries[getSelectedIndex() - 1], 0);
         } catch (Exception ex) {
 
         }
         // Plays the single entry from position 0, then returns to the main screen.
-        mme.mediaDatabase.setPosition(0);
+        PlaylistDb.setCurrentTrack(0);
 
         System.out.println("*** play single ?");
         mme.setSingle(true);
-        mme.playPath(mme.mediaDatabase.getPlayingPath());
+        mme.playPath(PlaylistDb.current());
         mme.show(mme.mainScreen);
       } else {
         if (getImage(getSelectedIndex()) == playlistIcon && getSelectedIndex() > 0) {
 
           System.out.println("play");
           try {
-            mme.mediaDatabase.playPlaylist(entries[getSelectedIndex() - 1]);
+            PlaylistDb.loadPlaylist(entries[getSelectedIndex() - 1]);
           } catch (Exception ex) {
 
           }

@@ -6,6 +6,8 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
+import com.mh.PlaylistDb;
+
 /**
  * Lists playlists after a leading "<new>" row. Choosing row 0 creates a playlist, and any other
  * row opens one.
@@ -34,7 +36,7 @@ class ItemListScreen extends List implements CommandListener {
      * @param parent
      */
     public ItemListScreen(int index, int storeCode, int parent) {
-        super(mme.lang.playlistsTitle, Choice.IMPLICIT);
+        super(mme.lang.playlistsLabel, Choice.IMPLICIT);
 
         try {
             // All three fields are static and shared by every instance. storeCode is always 6601
@@ -59,7 +61,7 @@ class ItemListScreen extends List implements CommandListener {
         append("<" + mme.lang.newLabel + ">", null);
 
         // If the names array is null, the loop throws and a single "null" row is added.
-        String[] playlist = mme.database.getPlaylistNames(listId);
+        String[] playlist = PlaylistDb.getRecords(listId);
 
         System.out.println("appending");
 
@@ -97,7 +99,7 @@ class ItemListScreen extends List implements CommandListener {
                     mme.config.selectedItem = 0;
                 }
 
-                mme.database.deletePlaylist(getSelectedIndex() - 1,
+                PlaylistDb.deleteRecord(getSelectedIndex() - 1,
                         storeCode);
                 mme.show(new ItemListScreen(storeCode, folderId, 0));
             }
@@ -114,7 +116,7 @@ class ItemListScreen extends List implements CommandListener {
 
                 try {
                     // A load failure is ignored, and the playlist screen opens anyway.
-                    mme.database.loadPlaylist(playlistIndex,
+                    PlaylistDb.prepare(playlistIndex,
                             storeCode);
                 } catch (Exception e) {
                 }

@@ -132,7 +132,7 @@ public class LanguageStrings {
 
             try {
 
-                FileStore.deleteStore("lng");
+                FileStore.delete("lng");
             } catch (Exception ee) {
                 System.out.println("no RMS");
             }
@@ -196,7 +196,7 @@ public class LanguageStrings {
 
         // A failed save is ignored; the labels are still applied for this session.
         try {
-            FileStore.saveStrings("lng", path);
+            FileStore.save("lng", path);
         } catch (Exception e) {
 
         }
@@ -265,7 +265,7 @@ public class LanguageStrings {
         String s = null;
 
         try {
-            lng = FileStore.loadStrings("lng");
+            lng = FileStore.load("lng");
         } catch (Exception e) {
             okLabel = "OK";
 
@@ -312,7 +312,7 @@ public class LanguageStrings {
             volumeStepLabel = "Шаг громкости";
             try {
 
-                FileStore.deleteStore("lng");
+                FileStore.delete("lng");
             } catch (Exception ex) {
 
             }

@@ -9,6 +9,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
+import com.mh.PlaylistDb;
+
 /**
  * Shows the items of one playlist with type icons. The user can play from a chosen item, remove
  * items or add more files.
@@ -81,16 +83,16 @@ class MediaListScreen extends List implements CommandListener {
      *
      */
     private void buildList() throws Exception {
-        List_data = mme.database.getPlaylistItems(folderId, storeCode);
+        List_data = PlaylistDb.listTracks(folderId, storeCode);
 
         try {
-            List_data = mme.database.getPlaylistItems(folderId, storeCode);
+            List_data = PlaylistDb.listTracks(folderId, storeCode);
 
             try {
-                audioIcon = mme.skin.audioIcon;
-                videoIcon = mme.skin.videoIcon;
-                textIcon = mme.skin.textIcon;
-                midiIcon = mme.skin.midiIcon;
+                audioIcon = mme.skinManager.audioIcon;
+                videoIcon = mme.skinManager.videoIcon;
+                textIcon = mme.skinManager.textIcon;
+                midiIcon = mme.skinManager.midiIcon;
             } catch (Exception xx) {
             }
 
@@ -180,11 +182,11 @@ class MediaListScreen extends List implements CommandListener {
                 mme.config.selectedIndex = getSelectedIndex();
 
                 try {
-                    mme.database.activatePlaylist(folderId, storeCode);
+                    PlaylistDb.prepare(folderId, storeCode);
                 } catch (Exception xx) {
                 }
 
-                mme.database.setCurrentTrack(getSelectedIndex());
+                PlaylistDb.setCurrentTrack(getSelectedIndex());
 
                 // The current player is released before the new file starts, and the reference is
                 // cleared so no old player is reused.
@@ -195,14 +197,14 @@ class MediaListScreen extends List implements CommandListener {
                 }
 
                 mme.setPlaying(false);
-                mme.playFile(mme.database.getCurrentTrackPath());
+                mme.playPath(PlaylistDb.current());
                 mme.show(mme.mainScreen);
             }
         } else if (c.getCommandType() == Command.STOP) {
             // Removal is allowed only while at least three items would remain, meaning four or
             // more now. This matches FileBrowser's three-item minimum for saving.
-            if (mme.database.getItemCount(folderId, storeCode) - 1 >= 3) {
-                mme.database.removeItem(getSelectedIndex(), folderId,
+            if (PlaylistDb.countEntries(folderId, storeCode) - 1 >= 3) {
+                PlaylistDb.moveTrack(getSelectedIndex(), folderId,
                         storeCode);
                 // A fresh screen is built so the list shows the removal.
                 mme.show(new MediaListScreen(folderId, storeCode,

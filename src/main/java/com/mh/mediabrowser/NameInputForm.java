@@ -6,6 +6,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
+import com.mh.PlaylistDb;
+
 class NameInputForm extends Form implements CommandListener {
     /**
      * Constructor NameInputForm
@@ -53,7 +55,7 @@ class NameInputForm extends Form implements CommandListener {
         if (c.getCommandType() == Command.OK) {
             // The returned index is the playlist the browser fills. folderId is passed through so
             // the browser can later return to the playlist list.
-            int index = mme.database.createPlaylist(nameField.getString(),
+            int index = PlaylistDb.createPlaylist(nameField.getString(),
                     listCode);
             mme.show(new FileBrowser(index, listCode, folderId));
         }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
-import com.mh.MediaDatabase;
+import com.mh.PlaylistDb;
 
 /**
  * Full-screen player view. Keys drive playback, volume and navigation, and paint draws the skin,
@@ -95,7 +95,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         if (!paused) {
           // Replays the current record and leaves the single flag as it was, unlike the keys that
           // play the next record.
-          String n = MediaDatabase.getCurrentRecordPath();
+          String n = PlaylistDb.current();
           System.out.println("n=" + n);
           mme.playPath(n);
           repaint();
@@ -155,7 +155,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         break;
       case 52:
         if (!paused) {
-          String n = MediaDatabase.getCurrentRecordPath();
+          String n = PlaylistDb.current();
           System.out.println("n=" + n);
           mme.playPath(n);
           repaint();
@@ -163,7 +163,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         break;
       case 54:
         if (!paused) {
-          String n = MediaDatabase.getNextRecordPath(mme.config.debugMode);
+          String n = PlaylistDb.next(mme.config.debugMode);
 
           mme.setSingle(false); // continue when next item
           System.out.println("n=" + n);
@@ -195,7 +195,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         break;
       case -62:
         if (!paused) {
-          String n = MediaDatabase.getNextRecordPath(mme.config.debugMode);
+          String n = PlaylistDb.next(mme.config.debugMode);
 
           mme.setSingle(false); // continue when next item
           System.out.println("n=" + n);
@@ -229,8 +229,8 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
       // This case runs even while paused. Its release and repeat also rebuild the about form and
       // toggle the mode, so one press plays the next record and also flips the mode.
       case -39: {
-        mme.aboutForm.buildForm();
-        String n = MediaDatabase.getNextRecordPath(mme.config.debugMode);
+        mme.backlight.setBacklight(true);
+        String n = PlaylistDb.next(mme.config.debugMode);
         System.out.println("n=" + n);
         mme.playPath(n);
         repaint();
@@ -241,7 +241,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         if (!paused) {
           // Opens the list only when selectedItem indexes an existing record of 6601; otherwise it
           // just repaints.
-          if (mme.config.selectedItem < MediaDatabase.getRecords(6601).length) {
+          if (mme.config.selectedItem < PlaylistDb.getRecords(6601).length) {
             mme.show(new MediaListScreen(mme.config.selectedItem, 6601, 123, 1));
             repaint();
             break;
@@ -262,7 +262,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
     switch (keyCode) {
 
       case -39:
-        mme.aboutForm.buildForm();
+        mme.backlight.setBacklight(true);
         mme.toggleMode();
         repaint();
         break;
@@ -276,7 +276,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
     switch (keyCode) {
 
       case -39:
-        mme.aboutForm.buildForm();
+        mme.backlight.setBacklight(true);
         mme.toggleMode();
         repaint();
         break;
@@ -324,7 +324,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
 
     g.setFont(PlayerCanvas.textFont);
 
-    currentPath = mme.mediaDatabase.getPlayingPath();
+    currentPath = PlaylistDb.current();
 
     try {
       // A null path or a path without '.' throws here, and the catch then draws the raw path on

@@ -25,7 +25,7 @@ class SettingsScreen extends Form implements CommandListener {
      * @param mode
      */
     public SettingsScreen(int mode) {
-        super(mme.lang.settingsTitle);
+        super(mme.lang.settingsLabel);
 
         try {
             this.mode = mode;
@@ -43,26 +43,27 @@ class SettingsScreen extends Form implements CommandListener {
      *
      */
     private void buildUi() throws Exception {
-        stepGroup = new ChoiceGroup(mme.lang.stepGroupLabel, ChoiceGroup.POPUP);
+        stepGroup = new ChoiceGroup(mme.lang.loadVariantLabel, ChoiceGroup.POPUP);
         // Interactive gauge with maximum 25. The initial value 1 is replaced below by the
         // configured step.
-        stepGauge = new Gauge(mme.lang.stepGaugeLabel, true, 1, 25);
+        stepGauge = new Gauge(mme.lang.volumeStepLabel, true, 1, 25);
         skinGroup = new ChoiceGroup(mme.lang.skinLabel, ChoiceGroup.EXCLUSIVE);
-        modeGroup = new ChoiceGroup(mme.lang.modeLabel, ChoiceGroup.EXCLUSIVE);
+        modeGroup = new ChoiceGroup(mme.lang.unusedLabel, ChoiceGroup.EXCLUSIVE);
         langGroup = new ChoiceGroup(mme.lang.languageLabel, ChoiceGroup.EXCLUSIVE);
 
-        stepGroup.append(mme.lang.firstStepOption, null);
+        stepGroup.append(mme.lang.lastStateLabel, null);
         stepGroup.append(mme.lang.mainMenuLabel, null);
-        stepGroup.append(mme.lang.thirdStepOption, null);
-        stepGroup.append(mme.lang.fourthStepOption, null);
+        stepGroup.append(mme.lang.playlistsLabel, null);
+        stepGroup.append(mme.lang.filesLabel, null);
+        stepGroup.setSelectedIndex(mme.config.repeatCount, true);
 
-        skinGroup.append(mme.lang.unchangedLabel, null);
-        skinGroup.append(mme.lang.defaultSkinLabel, null);
+        skinGroup.append(mme.lang.noChangesLabel, null);
+        skinGroup.append(mme.lang.standardLabel, null);
 
         try {
             // If listing fails, skinNames stays null. The loop below then throws into its empty
             // catch, which leaves only the two fixed entries.
-            skinNames = FileStore.listFiles("0:/Misc/MME/Skins", false, false);
+            skinNames = FileStore.list("0:/Misc/MME/Skins", false, false);
         } catch (Exception e) {
         }
 
@@ -76,11 +77,11 @@ class SettingsScreen extends Form implements CommandListener {
         } catch (Exception e) {
         }
 
-        langGroup.append(mme.lang.unchangedLabel, null);
+        langGroup.append(mme.lang.noChangesLabel, null);
         langGroup.append("Русский", null);
 
         try {
-            langNames = FileStore.listFiles("0:/Misc/MME/LangPacks", false, false);
+            langNames = FileStore.list("0:/Misc/MME/LangPacks", false, false);
         } catch (Exception e) {
             System.out.println("LNG LOAD FLD " + e);
         }
@@ -100,6 +101,8 @@ class SettingsScreen extends Form implements CommandListener {
 
         append(stepGauge);
         append(skinGroup);
+        append(stepGroup);
+        append(langGroup);
 
         setCommandListener(this);
         addCommand(new Command(mme.lang.okLabel, Command.OK, 0));
@@ -122,9 +125,9 @@ class SettingsScreen extends Form implements CommandListener {
             // Rows 0 and 1 are fixed, so row n > 1 maps to skinNames[n - 2]; row 3 loads
             // skinNames[1]. Row 0 leaves the skin as it is.
             if (skinGroup.getSelectedIndex() == 1) {
-                mme.skin.loadSkin("null.null");
+                mme.skinManager.loadSkin("null.null");
             } else if (skinGroup.getSelectedIndex() > 1) {
-                mme.skin.loadSkin(skinNames[skinGroup.getSelectedIndex() - 2]);
+                mme.skinManager.loadSkin(skinNames[skinGroup.getSelectedIndex() - 2]);
             }
 
             // Same row layout as the skin choice: row 0 keeps the language, row 1 passes

@@ -153,28 +153,28 @@ class FileBrowser extends List  implements CommandListener {
       // browser stays open.
       if(PlaylistDb.countEntries(this.playlistSlot, this.recordSlot) >= 3) {
         PlaylistDb.saveRecord(this.playlistSlot, this.recordSlot);
-        mme.show(new PlaylistEditor(this.recordSlot, this.trackSlot, 0));
+        mme.show(new PlaylistListForm(this.recordSlot, this.trackSlot, 0));
       } else {
         Alert w = new Alert(Strings.get("err"), Strings.get("pnkt3"), null, AlertType.ALARM);
       mme.show(w);
       }
       } else {
-        mme.show(mme.playerCanvas);
+        mme.show(mme.mainScreen);
       }
       
     } else if (c.getCommandType() == Command.BACK) {
       if(!pickMode) {
         if(PlaylistDb.countEntries(this.playlistSlot, this.recordSlot) >= 3) {
         PlaylistDb.saveRecord(this.playlistSlot, this.recordSlot);
-        mme.show(new PlaylistEditor(this.recordSlot, this.trackSlot, 0));
+        mme.show(new PlaylistListForm(this.recordSlot, this.trackSlot, 0));
       } else {
       // Going back with fewer than three entries deletes the record instead of saving it.
       PlaylistDb.deleteRecord(this.playlistSlot, this.recordSlot);
-        mme.show(mme.playerCanvas);
+        mme.show(mme.mainScreen);
       
       }
       } else {
-      mme.show(mme.playerCanvas);
+      mme.show(mme.mainScreen);
       }      
     } else if (c.getCommandType() == Command.HELP) {
       System.out.println("addrecr");
@@ -221,12 +221,12 @@ class FileBrowser extends List  implements CommandListener {
           }
           catch (Exception e) {
           }
-          PlaylistDb.setPosition(0);
+          PlaylistDb.setCurrentTrack(0);
           System.out.println("*** play single ?");
           mme.setSingleMode(true);
           mme.play(PlaylistDb.current());
           
-          mme.show(mme.playerCanvas);
+          mme.show(mme.mainScreen);
         
       } else if (this.getImage(this.getSelectedIndex()) == this.playlistIcon && this.getSelectedIndex() > 0)  {
         // load play list        

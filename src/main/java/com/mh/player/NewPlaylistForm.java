@@ -50,11 +50,11 @@ class NewPlaylistForm extends Form implements CommandListener {
             // The new playlist's id goes straight to the track picker, so the user fills the list
             // right after naming it.
             int id = PlaylistDb.createPlaylist(nameField.getString(), listType);
-            mme.showScreen(new TrackPickerForm(id, listType, parentIndex));
+            mme.show(new RootBrowser(id, listType, parentIndex));
         }
         if (c.getCommandType() == Command.CANCEL) {
             // Cancel creates nothing and reopens the playlist list at parentIndex.
-            mme.showScreen(new PlaylistListForm(listType, parentIndex, 0));
+            mme.show(new PlaylistListForm(listType, parentIndex, 0));
         }
     }
 }

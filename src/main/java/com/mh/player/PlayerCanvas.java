@@ -69,9 +69,9 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         if(paused) {
           return;
         }
-        keyCode = Settings.volume;
+        keyCode = Config.volume;
         if (keyCode < 100) {
-          keyCode = keyCode + Settings.volumeStep;
+          keyCode = keyCode + Config.volumeStep;
           }
         System.out.println("v = "+keyCode);
           mme.setVolume(keyCode);
@@ -92,7 +92,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
           return;
         }
         
-        track = PlaylistDb.next(Settings.shuffleEnabled);
+        track = PlaylistDb.next(Config.shuffleEnabled);
         // Next leaves single mode, which FileBrowser sets when one file is played from the list.
         mme.setSingleMode(false);
         System.out.println("n="+track);
@@ -103,9 +103,9 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         if(paused) {
           return;
         }
-        keyCode = Settings.volume;
+        keyCode = Config.volume;
         if (keyCode > 0) {
-          keyCode = keyCode - Settings.volumeStep;
+          keyCode = keyCode - Config.volumeStep;
           }
           System.out.println("v = "+keyCode);
         mme.setVolume(keyCode);
@@ -137,7 +137,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
           return;
         }
       
-      Settings.shuffleEnabled = !Settings.shuffleEnabled;
+      Config.shuffleEnabled = !Config.shuffleEnabled;
       repaint();
         break;
       case Canvas.KEY_NUM3: 
@@ -159,7 +159,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
           repaint();
           return;
         }
-        mme.show(new PlaylistEditor(6601, 0, 0));
+        mme.show(new PlaylistListForm(6601, 0, 0));
         repaint();
         break;
       case Canvas.KEY_NUM9: 
@@ -174,9 +174,9 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
       // pause, 2 plays next, 3 plays previous, and any other value only repaints.
       case -39: 
         mme.idleTimer.reset();
-        switch(Settings.handsFreeLongClick) {
+        switch(Config.handsFreeLongClick) {
           case 1: mme.togglePause(); break;
-          case 2: mme.play(PlaylistDb.next(Settings.shuffleEnabled)); break;
+          case 2: mme.play(PlaylistDb.next(Config.shuffleEnabled)); break;
           case 3: mme.play(PlaylistDb.previous()); break;
         }
         
@@ -206,7 +206,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
           return;
         }
         
-        track = PlaylistDb.next(Settings.shuffleEnabled);
+        track = PlaylistDb.next(Config.shuffleEnabled);
         mme.setSingleMode(false);
         System.out.println("n="+track);
         mme.play(track);
@@ -216,9 +216,9 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         if(paused) {
           return;
         }
-        keyCode = Settings.volume;
+        keyCode = Config.volume;
         if (keyCode > 0) {
-          keyCode = keyCode - Settings.volumeStep;
+          keyCode = keyCode - Config.volumeStep;
           }
           System.out.println("v = "+keyCode);
         mme.setVolume(keyCode);
@@ -229,9 +229,9 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
           return;
         }
         
-        keyCode = Settings.volume;
+        keyCode = Config.volume;
         if (keyCode < 100) {
-        keyCode = keyCode + Settings.volumeStep;
+        keyCode = keyCode + Config.volumeStep;
         }
         System.out.println("v = "+keyCode);
       
@@ -243,9 +243,9 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
           return;
         }
         
-        keyCode = Settings.volume;
+        keyCode = Config.volume;
         if (keyCode > 0) {
-        keyCode = keyCode - Settings.volumeStep;
+        keyCode = keyCode - Config.volumeStep;
         }
         System.out.println("v = "+keyCode);
       
@@ -257,9 +257,9 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
           return;
         }
         
-        keyCode = Settings.volume;
+        keyCode = Config.volume;
         if (keyCode < 100) {
-        keyCode = keyCode + Settings.volumeStep;
+        keyCode = keyCode + Config.volumeStep;
         }
         System.out.println("v = "+keyCode);
       
@@ -281,8 +281,8 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         
         // The playlist form opens only when currentPlaylist indexes an existing record of 6601.
         // Otherwise this only repaints.
-        if(Settings.currentPlaylist < PlaylistDb.getRecords(6601).length) {
-            mme.show(new PlaylistForm(Settings.currentPlaylist,6601, 123, 1));          
+        if(Config.currentPlaylist < PlaylistDb.getRecords(6601).length) {
+            mme.show(new PlaylistForm(Config.currentPlaylist,6601, 123, 1));          
             repaint();
             break;
         }       
@@ -298,9 +298,9 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
     switch (keyCode) {
      case -39: 
        mme.idleTimer.reset();
-       switch(Settings.handsFreeDoubleClick) {
+       switch(Config.handsFreeDoubleClick) {
          case 1: mme.togglePause(); break;
-         case 2: mme.play(PlaylistDb.next(Settings.shuffleEnabled)); break;
+         case 2: mme.play(PlaylistDb.next(Config.shuffleEnabled)); break;
          case 3: mme.play(PlaylistDb.previous()); break;
        }
        repaint();
@@ -317,9 +317,9 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
       
       case -39: 
         mme.idleTimer.reset();
-        switch(Settings.handsFreeLongClick) {
+        switch(Config.handsFreeLongClick) {
           case 1: mme.togglePause(); break;
-          case 2: mme.play(PlaylistDb.next(Settings.shuffleEnabled)); break;
+          case 2: mme.play(PlaylistDb.next(Config.shuffleEnabled)); break;
           case 3: mme.play(PlaylistDb.previous()); break;
         }
         repaint();
@@ -353,8 +353,8 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
     g.drawImage(Skin.pausedIcon, Skin.pausedPos[0], Skin.pausedPos[1], g.TOP|g.LEFT);
     }
     String v = "";
-    if(Settings.volume > 0) {
-    v = "Vol: "+Settings.volume+"%";
+    if(Config.volume > 0) {
+    v = "Vol: "+Config.volume+"%";
     } else {
       v = "Mute";
     }
@@ -411,7 +411,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
       g.drawString(currentPath, Skin.filePos[0], Skin.filePos[1], g.TOP|g.LEFT);
     }
     g.setColor(Skin.statusColor[0], Skin.statusColor[1], Skin.statusColor[2]);
-    if(Settings.shuffleEnabled) {
+    if(Config.shuffleEnabled) {
     // "[213]" marks shuffle on and "[123]" ordered play.
     shuffleLabel = "[213]";
     } else {

@@ -59,10 +59,10 @@ class PlaylistForm extends List implements CommandListener {
                 try {
                     // If the skin manager fails partway, the remaining icons stay null and those
                     // entries appear without an icon.
-                    audioIcon = mme.skinManager.audioIcon;
-                    videoIcon = mme.skinManager.videoIcon;
-                    textIcon = mme.skinManager.textIcon;
-                    midiIcon = mme.skinManager.midiIcon;
+                    audioIcon = Skin.audioIcon;
+                    videoIcon = Skin.videoIcon;
+                    textIcon = Skin.textIcon;
+                    midiIcon = Skin.midiIcon;
                 } catch (Exception er) {
                 }
 
@@ -111,15 +111,15 @@ class PlaylistForm extends List implements CommandListener {
         // Commands are told apart only by type: HELP adds, BACK goes back, SCREEN plays, STOP
         // deletes.
         if (c.getCommandType() == Command.HELP) {
-            mme.showScreen(new TrackPickerForm(playlistId, listType, position));
+            mme.show(new RootBrowser(playlistId, listType, position));
         } else if (c.getCommandType() == Command.BACK) {
 
             switch (mode) {
                 case 0:
-                    mme.showScreen(new PlaylistListForm(listType, position, 0));
+                    mme.show(new PlaylistListForm(listType, position, 0));
                     break;
                 case 1:
-                    mme.showScreen(mme.mainScreen);
+                    mme.show(mme.mainScreen);
                     break;
                 default:
                     break;
@@ -149,19 +149,19 @@ class PlaylistForm extends List implements CommandListener {
                 mme.setPlaying(false);
 
                 mme.setCurrentPlaylist(PlaylistDb.getLastIndex());
-                mme.showScreen(mme.mainScreen);
+                mme.show(mme.mainScreen);
 
             }
         } else {
             if (c.getCommandType() == Command.STOP) {
                 // Deletion is allowed only when depth − 1 ≥ 3. A depth of 4 gives 3 and is
                 // accepted. A depth of 3 gives 2 and shows the "pnkt3" alert.
-                if (PlaylistDb.getDepth(playlistId, listType) - 1 >= 3) {
+                if (PlaylistDb.countEntries(playlistId, listType) - 1 >= 3) {
                     PlaylistDb.moveTrack(getSelectedIndex(), playlistId, listType);
                     // A new form is built so the list reflects the track removed by moveTrack.
-                    mme.showScreen(new PlaylistForm(playlistId, listType, position, mode));
+                    mme.show(new PlaylistForm(playlistId, listType, position, mode));
                 } else {
-                    mme.showScreen(new Alert(Strings.get("err"), Strings.get("pnkt3"), null, AlertType.ALARM));
+                    mme.show(new Alert(Strings.get("err"), Strings.get("pnkt3"), null, AlertType.ALARM));
                 }
             }
         }

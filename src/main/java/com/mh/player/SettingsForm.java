@@ -138,7 +138,7 @@ public class SettingsForm extends Form implements CommandListener {
             if (skinGroup.getSelectedIndex() == 1) {
 
                 System.out.println("set skin: NULL");
-                mme.skinManager.load("null.null");
+                Skin.load("null.null");
             } else
             if (skinGroup.getSelectedIndex() > 1) {
 
@@ -146,7 +146,7 @@ public class SettingsForm extends Form implements CommandListener {
                 System.out.println("set skin: "+skinPaths[skinGroup.getSelectedIndex() - 2]);
                 // Subtracting 2 skips the two built-in entries. For example, index 3 loads
                 // skinPaths[1].
-                mme.skinManager.load(skinPaths[skinGroup.getSelectedIndex() - 2]);
+                Skin.load(skinPaths[skinGroup.getSelectedIndex() - 2]);
 
             }
             System.out.println("set remuse");
@@ -160,11 +160,11 @@ public class SettingsForm extends Form implements CommandListener {
                 Config.handsFreeLongClick = longClickGroup.getSelectedIndex();
                 System.out.println("set hf duble click");
                 Config.handsFreeDoubleClick = doubleClickGroup.getSelectedIndex();
-            mme.showScreen(mme.mainScreen);
+            mme.show(mme.mainScreen);
 
 
         } else {
-            mme.showScreen(mme.mainScreen);
+            mme.show(mme.mainScreen);
 
         }
     }

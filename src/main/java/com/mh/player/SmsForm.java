@@ -51,13 +51,13 @@ public class SmsForm
 
             System.out.println("sms return: "+status);
             if(status==true){
-                mme.showScreen(mme.mainScreen);
+                mme.show(mme.mainScreen);
             }else{
-                mme.showScreen(new Alert("sms error","cant sent sms",null, AlertType.ERROR));
+                mme.show(new Alert("sms error","cant sent sms",null, AlertType.ERROR));
             }
         }
         if(c== backCommand){
-            mme.showScreen(mme.mainScreen);
+            mme.show(mme.mainScreen);
 
         }
 

@@ -1,0 +1,57 @@
+package com.mh;
+
+import java.io.ByteArrayInputStream;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
+import javax.microedition.media.control.VolumeControl;
+
+/**
+ * Plays a file of the phone's file system, for both programs' mme.
+ */
+public class Sound {
+
+    private static final String[] TYPES = {
+        "wav", "audio/x-wav", "mp3", "audio/mpeg", "mid", "audio/midi", "midi", "audio/midi",
+        "amr", "audio/amr", "aac", "audio/aac", "imy", "audio/imelody", "3gp", "video/3gpp",
+        "mp4", "video/mp4",
+    };
+
+    /**
+     * Opens the file, its content type taken from the extension, and starts it at volume.
+     */
+    public static Player start(String path, PlayerListener listener, int volume) throws Exception {
+        String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
+        String type = null;
+        for (int i = 0; i < TYPES.length; i += 2) {
+            if (TYPES[i].equals(ext)) {
+                type = TYPES[i + 1];
+            }
+        }
+        Player player = Manager.createPlayer(new ByteArrayInputStream(FileStore.readFile(path)), type);
+        player.addPlayerListener(listener);
+        player.realize();
+        setVolume(player, volume);
+        player.start();
+        return player;
+    }
+
+    /**
+     * Applies volume where the player has a VolumeControl.
+     */
+    public static void setVolume(Player player, int volume) {
+        if (player != null) {
+            VolumeControl vc = (VolumeControl) player.getControl("VolumeControl");
+            if (vc != null) {
+                vc.setLevel(volume);
+            }
+        }
+    }
+
+    public static void close(Player player) {
+        if (player != null) {
+            player.close();
+        }
+    }
+}
