@@ -49,6 +49,21 @@ public class Sound {
         }
     }
 
+    /**
+     * Starts or stops the player; a failure is only printed.
+     */
+    public static void run(Player player, boolean play) {
+        try {
+            if (play) {
+                player.start();
+            } else {
+                player.stop();
+            }
+        } catch (Exception e) {
+            System.out.println("player: " + e);
+        }
+    }
+
     public static void close(Player player) {
         if (player != null) {
             player.close();

@@ -29,7 +29,8 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
    * An exception from setup is printed and the canvas is still built.
    */
   public PlayerCanvas() {
-    super(true);
+    // Key events stay on: keyPressed acts on -1 and -4, which MIDP may map to game actions.
+    super(false);
 
     try {
       logLayout();

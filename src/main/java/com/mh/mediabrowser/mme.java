@@ -133,9 +133,9 @@ public class mme extends MIDlet implements CommandListener, PlayerListener, Runn
      */
     public static void playPath(String path) {
         System.out.println("play: " + path);
+        playing = false;
         Sound.close(player);
         player = null;
-        playing = false;
         try {
             player = Sound.start(path, instance, Config.volume);
             playing = true;
@@ -148,10 +148,11 @@ public class mme extends MIDlet implements CommandListener, PlayerListener, Runn
     }
 
     /**
-     * At the end of a track the next one plays, unless a single file was chosen.
+     * At the end of a track the next one plays, unless a single file was chosen. The emulator
+     * also sends END_OF_MEDIA on stop and close, when playing is already false.
      */
     public void playerUpdate(Player p, String event, Object data) {
-        if (event == PlayerListener.END_OF_MEDIA && p == player && !single) {
+        if (event == PlayerListener.END_OF_MEDIA && p == player && playing && !single) {
             new Thread() {
                 public void run() {
                     playPath(PlaylistDb.next(Config.debugMode));
@@ -164,16 +165,9 @@ public class mme extends MIDlet implements CommandListener, PlayerListener, Runn
      * Key 1: pauses or resumes.
      */
     public static void toggleMode() {
-        try {
-            if (player != null && playing) {
-                player.stop();
-                playing = false;
-            } else if (player != null) {
-                player.start();
-                playing = true;
-            }
-        } catch (Exception e) {
-            System.out.println("pause: " + e);
+        if (player != null) {
+            playing = !playing;
+            Sound.run(player, playing);
         }
     }
 

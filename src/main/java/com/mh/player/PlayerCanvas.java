@@ -35,7 +35,8 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
    * Constructs the player canvas
    */
   public PlayerCanvas() { 
-    super(true);
+    // Key events stay on: keyPressed acts on -1 and -4, which MIDP may map to game actions.
+    super(false);
     try {
       initialize();
     } catch (Exception ex) {

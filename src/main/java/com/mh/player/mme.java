@@ -93,9 +93,9 @@ public class mme extends MIDlet implements PlayerListener, Runnable {
      */
     public static void play(String path) {
         System.out.println("play: " + path);
+        playing = false;
         Sound.close(player);
         player = null;
-        playing = false;
         currentFile = path;
         try {
             player = Sound.start(path, instance, Config.volume);
@@ -109,10 +109,11 @@ public class mme extends MIDlet implements PlayerListener, Runnable {
     }
 
     /**
-     * At the end of a track the next one plays, unless a single file was chosen.
+     * At the end of a track the next one plays, unless a single file was chosen. The emulator
+     * also sends END_OF_MEDIA on stop and close, when playing is already false.
      */
     public void playerUpdate(Player p, String event, Object data) {
-        if (event == PlayerListener.END_OF_MEDIA && p == player && !single) {
+        if (event == PlayerListener.END_OF_MEDIA && p == player && playing && !single) {
             new Thread() {
                 public void run() {
                     play(PlaylistDb.next(Config.shuffleEnabled));
@@ -122,28 +123,21 @@ public class mme extends MIDlet implements PlayerListener, Runnable {
     }
 
     public static void stop() {
-        try {
-            if (player != null) {
-                player.stop();
-                player.setMediaTime(0);
-            }
-        } catch (Exception e) {
-            System.out.println("stop: " + e);
-        }
         playing = false;
+        if (player != null) {
+            Sound.run(player, false);
+            try {
+                player.setMediaTime(0);
+            } catch (Exception e) {
+                System.out.println("stop: " + e);
+            }
+        }
     }
 
     public static void togglePause() {
-        try {
-            if (player != null && playing) {
-                player.stop();
-                playing = false;
-            } else if (player != null) {
-                player.start();
-                playing = true;
-            }
-        } catch (Exception e) {
-            System.out.println("pause: " + e);
+        if (player != null) {
+            playing = !playing;
+            Sound.run(player, playing);
         }
     }
 
