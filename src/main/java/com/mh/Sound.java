@@ -19,9 +19,23 @@ public class Sound {
     };
 
     /**
+     * Closes the old player and plays the file; null when it cannot be played.
+     */
+    public static Player play(Player old, String path, PlayerListener listener, int volume) {
+        System.out.println("play: " + path);
+        close(old);
+        try {
+            return start(path, listener, volume);
+        } catch (Exception e) {
+            System.out.println("cant play " + path + ": " + e);
+            return null;
+        }
+    }
+
+    /**
      * Opens the file, its content type taken from the extension, and starts it at volume.
      */
-    public static Player start(String path, PlayerListener listener, int volume) throws Exception {
+    private static Player start(String path, PlayerListener listener, int volume) throws Exception {
         String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
         String type = null;
         for (int i = 0; i < TYPES.length; i += 2) {

@@ -132,16 +132,9 @@ public class mme extends MIDlet implements CommandListener, PlayerListener, Runn
      * Stops the old player and plays the file.
      */
     public static void playPath(String path) {
-        System.out.println("play: " + path);
         playing = false;
-        Sound.close(player);
-        player = null;
-        try {
-            player = Sound.start(path, instance, Config.volume);
-            playing = true;
-        } catch (Exception e) {
-            System.out.println("cant play " + path + ": " + e);
-        }
+        player = Sound.play(player, path, instance, Config.volume);
+        playing = player != null;
         if (mainScreen != null) {
             mainScreen.repaint();
         }

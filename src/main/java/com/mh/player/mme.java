@@ -92,17 +92,10 @@ public class mme extends MIDlet implements PlayerListener, Runnable {
      * Stops the old player and plays the file.
      */
     public static void play(String path) {
-        System.out.println("play: " + path);
         playing = false;
-        Sound.close(player);
-        player = null;
         currentFile = path;
-        try {
-            player = Sound.start(path, instance, Config.volume);
-            playing = true;
-        } catch (Exception e) {
-            System.out.println("cant play " + path + ": " + e);
-        }
+        player = Sound.play(player, path, instance, Config.volume);
+        playing = player != null;
         if (mainScreen != null) {
             mainScreen.repaint();
         }
