@@ -227,7 +227,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         }
         break;
 
-      // This case runs even while paused. Its release and repeat also rebuild the about form and
+      // This case runs even while paused. Its release and repeat also light the screen and
       // toggle the mode, so one press plays the next record and also flips the mode.
       case -39: {
         mme.backlight.setBacklight(true);

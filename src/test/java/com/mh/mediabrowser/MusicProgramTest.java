@@ -71,6 +71,15 @@ public class MusicProgramTest {
 
     @Test
     public void startVariantChoosesFirstScreen() throws Exception {
+        makeRockPlaylist();
+        Config.selectedItem = 0;
+        Config.selectedIndex = 1;
+        mme.instance.run();
+        shown(PlayerCanvas.class);
+        assertEquals(PlaylistDb.listTracks(0, 6601)[1], PlaylistDb.current());
+        Config.repeatCount = 1;
+        mme.instance.run();
+        assertTrue(shown(List.class) == mme.menuScreen);
         Config.repeatCount = 2;
         mme.instance.run();
         shown(ItemListScreen.class);
