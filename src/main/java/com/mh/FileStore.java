@@ -154,4 +154,24 @@ public class FileStore {
             fc.close();
         }
     }
+
+    /**
+     * The file's text lines, each trimmed (so CR LF and LF ends both work).
+     */
+    public static String[] readLines(String path) throws Exception {
+        String text = new String(readFile(path));
+        Vector lines = new Vector();
+        int start = 0;
+        while (start <= text.length()) {
+            int end = text.indexOf('\n', start);
+            if (end < 0) {
+                end = text.length();
+            }
+            lines.addElement(text.substring(start, end).trim());
+            start = end + 1;
+        }
+        String[] result = new String[lines.size()];
+        lines.copyInto(result);
+        return result;
+    }
 }

@@ -187,19 +187,13 @@ public class PlaylistDb {
      */
     public static void loadPlaylist(String path) throws Exception {
         String folder = path.substring(0, path.lastIndexOf('/') + 1);
-        String text = new String(FileStore.readFile(path));
+        String[] lines = FileStore.readLines(path);
         Vector found = new Vector();
-        int start = 0;
-        while (start <= text.length()) {
-            int end = text.indexOf('\n', start);
-            if (end < 0) {
-                end = text.length();
-            }
-            String line = text.substring(start, end).trim().replace('\\', '/');
+        for (int i = 0; i < lines.length; i++) {
+            String line = lines[i].replace('\\', '/');
             if (line.length() > 0 && !line.startsWith("#")) {
                 found.addElement(line.indexOf(":/") == 1 ? line : folder + line);
             }
-            start = end + 1;
         }
         queue = new String[found.size()];
         found.copyInto(queue);

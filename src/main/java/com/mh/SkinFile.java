@@ -17,19 +17,12 @@ public class SkinFile {
     public SkinFile(String path) {
         folder = path.substring(0, path.lastIndexOf('/') + 1);
         try {
-            String text = new String(FileStore.readFile(path));
-            int start = 0;
-            while (start < text.length()) {
-                int end = text.indexOf('\n', start);
-                if (end < 0) {
-                    end = text.length();
-                }
-                String line = text.substring(start, end).trim();
-                int eq = line.indexOf('=');
+            String[] lines = FileStore.readLines(path);
+            for (int i = 0; i < lines.length; i++) {
+                int eq = lines[i].indexOf('=');
                 if (eq > 0) {
-                    values.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+                    values.put(lines[i].substring(0, eq).trim(), lines[i].substring(eq + 1).trim());
                 }
-                start = end + 1;
             }
         } catch (Exception e) {
             System.out.println("skin " + path + ": " + e);

@@ -67,7 +67,6 @@ public class mme extends MIDlet implements PlayerListener, Runnable {
         } catch (Exception e) {
             System.out.println("start mode " + Config.repeat + ": " + e);
         }
-        mainScreen.repaint();
     }
 
     protected void pauseApp() {
