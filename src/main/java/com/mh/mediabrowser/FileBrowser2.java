@@ -240,6 +240,9 @@ class FileBrowser2 extends List implements CommandListener {
           System.out.println("play");
           try {
             PlaylistDb.loadPlaylist(entries[getSelectedIndex() - 1]);
+            mme.setSingle(false);
+            mme.playPath(PlaylistDb.current());
+            mme.show(mme.mainScreen);
           } catch (Exception ex) {
 
           }

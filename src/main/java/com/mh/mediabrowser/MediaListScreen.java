@@ -197,6 +197,7 @@ class MediaListScreen extends List implements CommandListener {
                 }
 
                 mme.setPlaying(false);
+                mme.setSingle(false);
                 mme.playPath(PlaylistDb.current());
                 mme.show(mme.mainScreen);
             }

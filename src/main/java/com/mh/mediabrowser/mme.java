@@ -84,6 +84,7 @@ public class mme extends MIDlet implements CommandListener, PlayerListener, Runn
 
     protected void destroyApp(boolean unconditional) {
         Config.saveConfig(true);
+        playing = false;
         Sound.close(player);
         player = null;
     }

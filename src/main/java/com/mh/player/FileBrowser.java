@@ -234,6 +234,9 @@ class FileBrowser extends List  implements CommandListener {
         try {
           // Load errors are ignored, and the browser stays on screen.
           PlaylistDb.loadPlaylist(entries[this.getSelectedIndex()-1]);
+          mme.setSingleMode(false);
+          mme.play(PlaylistDb.current());
+          mme.show(mme.mainScreen);
         }
         catch (Exception e) {
         }        

@@ -175,7 +175,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
       // pause, 2 plays next, 3 plays previous, and any other value only repaints.
       case -39: 
         mme.idleTimer.reset();
-        switch(Config.handsFreeLongClick) {
+        switch(Config.handsFreeShortClick) {
           case 1: mme.togglePause(); break;
           case 2: mme.play(PlaylistDb.next(Config.shuffleEnabled)); break;
           case 3: mme.play(PlaylistDb.previous()); break;
@@ -310,8 +310,8 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
   }
   
   /**
-   * Release of the hands-free key runs the long-click action, the same one keyPressed uses for
-   * this key.
+   * Release of the hands-free key runs the long-click action; its press (keyPressed) runs the
+   * short-click one.
    */
   public void keyReleased(int keyCode) {    
     switch (keyCode) {      

@@ -73,12 +73,13 @@ public class mme extends MIDlet implements PlayerListener, Runnable {
     }
 
     /**
-     * Keeps the queue place and track, then saves the settings.
+     * Keeps the queue place and track, saves the settings and ends the queue before the close.
      */
     protected void destroyApp(boolean unconditional) {
         Config.currentPosition = PlaylistDb.getLastIndex();
         Config.currentComposition = PlaylistDb.current();
         Config.saveConfig(true);
+        playing = false;
         Sound.close(player);
         player = null;
     }

@@ -122,10 +122,16 @@ public class MusicProgramTest {
     }
 
     @Test
-    public void choosingAnM3uQueuesItsTracks() throws Exception {
+    public void choosingAnM3uPlaysItsTracks() throws Exception {
         FileBrowser2 music = new FileBrowser2("4:/Music/");
+        mme.show(music);
+        shown(FileBrowser2.class);
+        mme.setPlaying(false);
         select(music, row(music, " list"));
+        shown(PlayerCanvas.class);
         assertEquals("4:/Music/Rock/two.wav", PlaylistDb.current());
+        assertTrue(mme.playing);
+        mme.setSingle(true);
     }
 
     @Test
@@ -188,6 +194,11 @@ public class MusicProgramTest {
         shown(PlayerCanvas.class);
         assertEquals(1, Config.selectedIndex);
         assertEquals(PlaylistDb.listTracks(0, 6601)[1], PlaylistDb.current());
+        for (int i = 0; i < 40 && PlaylistDb.getLastIndex() == 1; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("a chosen track is followed by the next", 2, PlaylistDb.getLastIndex());
+        mme.setSingle(true);
         key('5');
         lists = shown(ItemListScreen.class);
         ((List) lists).setSelectedIndex(1, true);
@@ -308,7 +319,10 @@ public class MusicProgramTest {
         mme.setVolume(25);
         Config.debugMode = true;
         Config.repeatCount = 1;
+        mme.setSingle(false);
+        mme.playPath("4:/Music/Rock/one.wav");
         mme.instance.destroyApp(true);
+        Thread.sleep(300);
         Config.volume = 50;
         Config.debugMode = false;
         Config.repeatCount = 0;
@@ -316,5 +330,6 @@ public class MusicProgramTest {
         assertEquals(25, Config.volume);
         assertTrue(Config.debugMode);
         assertEquals(1, Config.repeatCount);
+        assertFalse("the queue ends with the program", mme.playing);
     }
 }

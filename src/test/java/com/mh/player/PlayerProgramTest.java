@@ -122,11 +122,16 @@ public class PlayerProgramTest {
     }
 
     @Test
-    public void choosingAnM3uQueuesItsTracks() throws Exception {
+    public void choosingAnM3uPlaysItsTracks() throws Exception {
         FileBrowser music = new FileBrowser("4:/Music/");
+        mme.show(music);
+        shown(FileBrowser.class);
         select(music, row(music, " list"));
-        assertEquals("4:/Music/Rock/two.wav", PlaylistDb.current());
-        assertEquals("4:/Music/Jazz/blue.wav", PlaylistDb.next(false));
+        shown(PlayerCanvas.class);
+        assertEquals("4:/Music/Rock/two.wav", mme.currentFile);
+        key(Canvas.KEY_NUM6);
+        assertEquals("4:/Music/Jazz/blue.wav", mme.currentFile);
+        mme.setSingleMode(true);
     }
 
     @Test
@@ -243,12 +248,14 @@ public class PlayerProgramTest {
     }
 
     @Test
-    public void handsFreeKeyRunsItsAction() throws Exception {
-        mme.play("4:/Music/Rock/one.wav");
+    public void handsFreeKeyRunsShortClickOnPressAndLongOnRelease() throws Exception {
+        PlaylistDb.loadPlaylist("4:/Music/list.m3u");
+        mme.play(PlaylistDb.current());
         key(-39);
-        assertFalse(mme.playing);
-        mme.mainScreen.keyReleased(-39);
+        assertEquals("4:/Music/Jazz/blue.wav", mme.currentFile);
         assertTrue(mme.playing);
+        mme.mainScreen.keyReleased(-39);
+        assertFalse(mme.playing);
     }
 
     @Test
@@ -280,7 +287,10 @@ public class PlayerProgramTest {
         mme.setVolume(25);
         Config.shuffleEnabled = true;
         Config.volumeStep = 5;
+        mme.setSingleMode(false);
+        mme.play("4:/Music/Rock/one.wav");
         mme.instance.destroyApp(true);
+        Thread.sleep(300);
         Config.volume = 50;
         Config.shuffleEnabled = false;
         Config.volumeStep = 25;
@@ -289,5 +299,6 @@ public class PlayerProgramTest {
         assertTrue(Config.shuffleEnabled);
         assertEquals(5, Config.volumeStep);
         Config.volumeStep = 25;
+        assertFalse("the queue ends with the program", mme.playing);
     }
 }
