@@ -138,6 +138,15 @@ public class FileStore {
         return entries;
     }
 
+    /**
+     * The file's name without folder and extension: "4:/Music/song.mp3" gives "song". A name
+     * without a '.' is kept whole.
+     */
+    public static String title(String path) {
+        int dot = path.lastIndexOf('.');
+        return path.substring(path.lastIndexOf('/') + 1, dot > path.lastIndexOf('/') ? dot : path.length());
+    }
+
     public static byte[] readFile(String path) throws Exception {
         FileConnection fc = (FileConnection) Connector.open("file:///" + path, Connector.READ);
         try {

@@ -92,11 +92,13 @@ class FileBrowser extends List implements CommandListener {
         folderIcon = mme.skinManager.folderIcon;
 
         try {
-            // If listing fails, an error row carrying the exception text is appended.
+            // If listing fails, an error row carrying the exception text is appended and no
+            // roots are listed.
             List_data = FileStore.listRoots();
         } catch (Exception ex) {
             System.out.println("ex: " + ex);
             append("No Access to FS [" + ex + "]", null);
+            List_data = new String[0];
         }
 
         for (int k = 0; k < List_data.length; k++) {
@@ -180,8 +182,7 @@ class FileBrowser extends List implements CommandListener {
                 // such as error rows, are added as a single path.
                 if ((getImage(getSelectedIndex()) == folderIcon) ||
                         (getImage(getSelectedIndex()) == fileIcon)) {
-                    // Row 0 is never added.
-                    if (getSelectedIndex() > 0) {
+                    if (getSelectedIndex() >= 0) {
                         // The two add commands differ only in the second listFiles flag: true
                         // here, false for ITEM.
                         PlaylistDb.addAll(FileStore.list(List_data[getSelectedIndex()],
@@ -198,7 +199,7 @@ class FileBrowser extends List implements CommandListener {
             if (!browseOnly) {
                 if ((getImage(getSelectedIndex()) == folderIcon) ||
                         (getImage(getSelectedIndex()) == fileIcon)) {
-                    if (getSelectedIndex() > 0) {
+                    if (getSelectedIndex() >= 0) {
                         PlaylistDb.addAll(FileStore.list(List_data[getSelectedIndex()],
                                 false, true), parentId, storeCode);
                     }

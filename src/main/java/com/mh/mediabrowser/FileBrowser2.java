@@ -95,8 +95,7 @@ class FileBrowser2 extends List implements CommandListener {
             append(" " + name, folderIcon);
 
           } else {
-            // An unknown extension leaves icon null, and selecting such a row moves up one
-            // directory.
+            // An unknown extension leaves icon null, and selecting such a row does nothing.
             if (entries[i].toLowerCase().endsWith(".3gp")
                 || entries[i].toLowerCase().endsWith(".mp4"))
               icon = videoIcon;
@@ -118,10 +117,7 @@ class FileBrowser2 extends List implements CommandListener {
                 || entries[i].toLowerCase().endsWith(".m3u"))
               icon = playlistIcon;
 
-            // A file name without '.' throws here, which ends the listing with a "cannot open dir"
-            // row after the rows already added.
-            append(" " + entries[i].substring(entries[i].lastIndexOf('/') + 1,
-                entries[i].lastIndexOf('.')), icon);
+            append(" " + FileStore.title(entries[i]), icon);
           }
 
         }
@@ -244,13 +240,12 @@ class FileBrowser2 extends List implements CommandListener {
             mme.playPath(PlaylistDb.current());
             mme.show(mme.mainScreen);
           } catch (Exception ex) {
-
+            mme.show(new Alert(LanguageStrings.errorLabel, ex.toString(), null, AlertType.ERROR));
           }
 
         } else {
-          // The error row is matched by its exact text; rows for real entries start with a space,
-          // so they never match.
-          if (!getString(getSelectedIndex()).equals("cannot open dir")) {
+          // Only row 0, "..", goes up; the error row and files of unknown type do nothing.
+          if (getSelectedIndex() == 0) {
             System.out.println("up " + path);
             // Cuts after the parent's slash: "a:/m/p/" gives "a:/m/", and "a:/m/" gives "a:/",
             // whose length of 3 returns to FileBrowser.

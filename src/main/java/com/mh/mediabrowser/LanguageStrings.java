@@ -141,11 +141,11 @@ public class LanguageStrings {
             return;
         }
 
-        // count is the number of CR bytes plus one, the number of lines. "A\r\nB\r\nC" has two
-        // CRs, so count is 3.
+        // count is the number of LF bytes plus one, the number of lines. "A\r\nB\nC" has two
+        // LFs, so count is 3.
         for (int i = 0; i < langFile.length; i++) {
 
-            if (13 == langFile[i]) count++;
+            if (10 == langFile[i]) count++;
 
         }
         s = new String(langFile);
@@ -155,22 +155,21 @@ public class LanguageStrings {
             path = new String[count];
             temp = new String[count];
 
-            // lines end with CR LF; every line after the first skips those two bytes
-            for (int i = 0; i < s.getBytes().length; i++) {
-                if (s.getBytes()[i] == 13) {
-                    // For "A\r\nB", the CR at index 1 gives path[0]="A" and prev=1. The last line
-                    // then starts at 1+2=3, giving "B".
-                    if (j > 0) path[j] = s.substring(prev + 2, i);
-                    else path[j] = s.substring(prev, i);
+            // lines end with CR LF or LF alone; a CR before the LF is not part of the line
+            for (int i = 0; i < s.length(); i++) {
+                if (s.charAt(i) == 10) {
+                    // For "A\r\nB", the LF at index 2 gives path[0]="A" and prev=3. The last line
+                    // then starts at 3, giving "B".
+                    path[j] = s.substring(prev, i > prev && s.charAt(i - 1) == 13 ? i - 1 : i);
 
                     j++;
-                    prev = i;
+                    prev = i + 1;
                 }
             }
 
-            // Text after the final CR becomes the last entry. A trailing CR LF yields an empty
+            // Text after the final LF becomes the last entry. A trailing line end yields an empty
             // entry, which the filter below drops.
-            path[count - 1] = s.substring(prev + 2, s.length());
+            path[count - 1] = s.substring(prev, s.length());
 
 
         }

@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
+import com.mh.FileStore;
 import com.mh.PlaylistDb;
 
 /**
@@ -129,12 +130,8 @@ class MediaListScreen extends List implements CommandListener {
                     }
 
                     // The label is the file name without folder or extension, after one space:
-                    // "0:/Music/song.mp3" becomes " song". A path with no '.' makes substring
-                    // throw, which ends the loop and appends "cannot list" after the rows already
-                    // added.
-                    append(" " +
-                            List_data[i].substring(List_data[i].lastIndexOf('/') +
-                                    1, List_data[i].lastIndexOf('.')),
+                    // "0:/Music/song.mp3" becomes " song". A name with no '.' is shown whole.
+                    append(" " + FileStore.title(List_data[i]),
                             currentIcon);
                 }
             }

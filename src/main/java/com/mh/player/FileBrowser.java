@@ -103,7 +103,7 @@ class FileBrowser extends List  implements CommandListener {
           }
           
           // Later extension checks win. A file matching none of them gets no icon and does nothing
-          // when selected, except that it falls into the "up" branch.
+          // when selected.
           if(entries[i].toLowerCase().endsWith(".srt")  || entries[i].toLowerCase().endsWith(".imy") ||
              entries[i].toLowerCase().endsWith(".mid")  || entries[i].toLowerCase().endsWith(".midi")) {
             currentIcon = midiIcon;
@@ -112,9 +112,7 @@ class FileBrowser extends List  implements CommandListener {
                       entries[i].toLowerCase().endsWith(".m3u")) {
             currentIcon = playlistIcon;
           }
-          // A name without a '.' throws here. The catch then appends the error row, and the rest
-          // of the directory is not listed.
-          append(" "+entries[i].substring(entries[i].lastIndexOf('/')+1, entries[i].lastIndexOf('.')), currentIcon);            
+          append(" "+FileStore.title(entries[i]), currentIcon);            
         }      
         }
       }      
@@ -232,15 +230,17 @@ class FileBrowser extends List  implements CommandListener {
         // load play list        
         System.out.println("play");
         try {
-          // Load errors are ignored, and the browser stays on screen.
+          // On a load error an alert shows it, and the browser stays on screen.
           PlaylistDb.loadPlaylist(entries[this.getSelectedIndex()-1]);
           mme.setSingleMode(false);
           mme.play(PlaylistDb.current());
           mme.show(mme.mainScreen);
         }
         catch (Exception e) {
+          mme.show(new Alert(Strings.get("err"), e.toString(), null, AlertType.ERROR));
         }        
-      } else if(this.getString(this.getSelectedIndex()).equals("cannot open dir")) {
+      } else if(this.getSelectedIndex() > 0) {
+        // only row 0, "..", goes up
         
       }
        else {

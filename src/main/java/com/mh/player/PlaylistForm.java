@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
+import com.mh.FileStore;
 import com.mh.PlaylistDb;
 import com.mh.Strings;
 
@@ -85,9 +86,8 @@ class PlaylistForm extends List implements CommandListener {
                         }
                         // Shows the name between the last '/' and the last '.', with a leading
                         // space. For example, "0:/Music/song.mp3" shows as " song". A name without
-                        // a '.' throws here, and "cannot list" is appended after the entries
-                        // already added.
-                        append(" " + trackNames[i].substring(trackNames[i].lastIndexOf('/') + 1, trackNames[i].lastIndexOf('.')), img);
+                        // a '.' is shown whole.
+                        append(" " + FileStore.title(trackNames[i]), img);
                     }
                 }
             } catch (Exception e1) {

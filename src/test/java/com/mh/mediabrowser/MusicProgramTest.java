@@ -110,8 +110,13 @@ public class MusicProgramTest {
         assertTrue(roots.getImage(row(roots, "Music/")) == roots.folderIcon);
         select(roots, row(roots, "Music/"));
         Displayable music = shown(FileBrowser2.class);
+        Phone.write("4:/Music/Jazz/notes", new byte[0]);
         select(music, row(music, " Jazz/"));
         Displayable jazz = shown(FileBrowser2.class);
+        new java.io.File(Phone.CARD + "4:/Music/Jazz/notes").delete();
+        select(jazz, row(jazz, " notes"));
+        Thread.sleep(300);
+        assertTrue("a file of unknown type does nothing", Phone.current() == jazz);
         select(jazz, 0);
         select(shown(FileBrowser2.class), 0);
         shown(FileBrowser.class);
@@ -251,6 +256,12 @@ public class MusicProgramTest {
         LanguageStrings.okLabel = "";
         LanguageStrings.loadStoredLanguage();
         assertEquals("L0", LanguageStrings.okLabel);
+        Phone.write("0:/Misc/MME/LangPacks/en.lng",
+                pack.toString().replace("\r\n", "\n").replace("Settings", "Options").getBytes("ISO-8859-1"));
+        form = new SettingsScreen(0);
+        form.langGroup.setSelectedIndex(2, true);
+        command(form, Command.OK);
+        assertEquals("LF line ends", "Options", LanguageStrings.settingsLabel);
         form = new SettingsScreen(0);
         form.langGroup.setSelectedIndex(1, true);
         command(form, Command.OK);

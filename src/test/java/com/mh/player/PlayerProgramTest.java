@@ -109,8 +109,13 @@ public class PlayerProgramTest {
         Displayable roots = shown(RootBrowser.class);
         select(roots, row(roots, "Music/"));
         Displayable music = shown(FileBrowser.class);
+        Phone.write("4:/Music/Jazz/notes", new byte[0]);
         select(music, row(music, " Jazz/"));
         Displayable jazz = shown(FileBrowser.class);
+        new java.io.File(Phone.CARD + "4:/Music/Jazz/notes").delete();
+        select(jazz, row(jazz, " notes"));
+        Thread.sleep(300);
+        assertTrue("a file of unknown type does nothing", Phone.current() == jazz);
         select(jazz, 0);
         music = shown(FileBrowser.class);
         select(music, 0);
