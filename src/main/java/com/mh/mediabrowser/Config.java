@@ -27,7 +27,7 @@ class Config {
             // the other shifts every value.
             String[] cfg = FileStore.load("conf");
             volume = Integer.parseInt(cfg[0]);
-            debugMode = cfg[1].equals("true");
+            shuffleEnabled = cfg[1].equals("true");
             step = Integer.parseInt(cfg[2]);
 
             // A negative stored step becomes 50, which the settings gauge then shows as its
@@ -36,13 +36,13 @@ class Config {
                 step = 50;
             }
 
-            selectedItem = Integer.parseInt(cfg[3]);
-            selectedIndex = Integer.parseInt(cfg[4]);
+            currentPlaylist = Integer.parseInt(cfg[3]);
+            currentPosition = Integer.parseInt(cfg[4]);
             readmePath = cfg[5];
             bufferSize = Integer.parseInt(cfg[6]);
             maxRetries = Integer.parseInt(cfg[7]);
             autoSave = cfg[8].equals("true");
-            repeatCount = Integer.parseInt(cfg[9]);
+            startMode = Integer.parseInt(cfg[9]);
         } catch (Exception e) {
             // Any failure lands here: no record, fewer than ten entries, or a non-numeric entry.
             // Fields parsed before the failure keep their new values, and the rest keep their
@@ -72,15 +72,15 @@ class Config {
         // against.
         String[] cfg = new String[10];
         cfg[0] = String.valueOf(volume);
-        cfg[1] = String.valueOf(debugMode);
+        cfg[1] = String.valueOf(shuffleEnabled);
         cfg[2] = String.valueOf(step);
-        cfg[3] = String.valueOf(selectedItem);
-        cfg[4] = String.valueOf(selectedIndex);
+        cfg[3] = String.valueOf(currentPlaylist);
+        cfg[4] = String.valueOf(currentPosition);
         cfg[5] = readmePath;
         cfg[6] = String.valueOf(bufferSize);
         cfg[7] = String.valueOf(maxRetries);
         cfg[8] = String.valueOf(autoSave);
-        cfg[9] = String.valueOf(repeatCount);
+        cfg[9] = String.valueOf(startMode);
 
         try {
             // A save failure is only printed, and the caller is not told.
@@ -91,9 +91,9 @@ class Config {
     }
 
     /**
-     * Field debugMode
+     * Field shuffleEnabled
      */
-    public static boolean debugMode = false;
+    public static boolean shuffleEnabled = false;
 
     /**
      * Field autoSave
@@ -111,14 +111,14 @@ class Config {
     public static int step = 25;
 
     /**
-     * Field selectedIndex
+     * Field currentPosition
      */
-    public static int selectedIndex = 0;
+    public static int currentPosition = 0;
 
     /**
-     * Field selectedItem
+     * Field currentPlaylist
      */
-    public static int selectedItem = 0;
+    public static int currentPlaylist = 0;
 
     /**
      * Field bufferSize
@@ -131,9 +131,9 @@ class Config {
     public static int maxRetries = 0;
 
     /**
-     * Field repeatCount
+     * Field startMode
      */
-    public static int repeatCount = 0;
+    public static int startMode = 0;
 
     /**
      * Field readmePath

@@ -95,8 +95,8 @@ class ItemListScreen extends List implements CommandListener {
 
                 // If the deleted playlist was the configured one, the configured selection falls
                 // back to playlist 0.
-                if (mme.config.selectedItem == getSelectedIndex() - 1) {
-                    mme.config.selectedItem = 0;
+                if (mme.config.currentPlaylist == getSelectedIndex() - 1) {
+                    mme.config.currentPlaylist = 0;
                 }
 
                 PlaylistDb.deleteRecord(getSelectedIndex() - 1,

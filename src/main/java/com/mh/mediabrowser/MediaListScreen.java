@@ -175,8 +175,8 @@ class MediaListScreen extends List implements CommandListener {
             // condition always holds because storeCode is fixed at 6601.
             if (storeCode == 6601) {
                 // Playlist and position go into config so that saveConfig can persist them.
-                mme.config.selectedItem = folderId;
-                mme.config.selectedIndex = getSelectedIndex();
+                mme.config.currentPlaylist = folderId;
+                mme.config.currentPosition = getSelectedIndex();
 
                 try {
                     PlaylistDb.prepare(folderId, storeCode);

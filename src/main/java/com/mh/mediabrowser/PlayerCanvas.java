@@ -164,7 +164,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         break;
       case 54:
         if (!paused) {
-          String n = PlaylistDb.next(mme.config.debugMode);
+          String n = PlaylistDb.next(mme.config.shuffleEnabled);
 
           mme.setSingle(false); // continue when next item
           System.out.println("n=" + n);
@@ -190,13 +190,13 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
 
       case 55:
         if (!paused) {
-          mme.config.debugMode = !mme.config.debugMode;
+          mme.config.shuffleEnabled = !mme.config.shuffleEnabled;
           repaint();
         }
         break;
       case -62:
         if (!paused) {
-          String n = PlaylistDb.next(mme.config.debugMode);
+          String n = PlaylistDb.next(mme.config.shuffleEnabled);
 
           mme.setSingle(false); // continue when next item
           System.out.println("n=" + n);
@@ -231,7 +231,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
       // toggle the mode, so one press plays the next record and also flips the mode.
       case -39: {
         mme.backlight.setBacklight(true);
-        String n = PlaylistDb.next(mme.config.debugMode);
+        String n = PlaylistDb.next(mme.config.shuffleEnabled);
         System.out.println("n=" + n);
         mme.playPath(n);
         repaint();
@@ -240,10 +240,10 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
 
       case -26:
         if (!paused) {
-          // Opens the list only when selectedItem indexes an existing record of 6601; otherwise it
-          // just repaints.
-          if (mme.config.selectedItem < PlaylistDb.getRecords(6601).length) {
-            mme.show(new MediaListScreen(mme.config.selectedItem, 6601, 123, 1));
+          // Opens the list only when currentPlaylist indexes an existing record of 6601; otherwise
+          // it just repaints.
+          if (mme.config.currentPlaylist < PlaylistDb.getRecords(6601).length) {
+            mme.show(new MediaListScreen(mme.config.currentPlaylist, 6601, 123, 1));
             repaint();
             break;
           }
@@ -374,8 +374,8 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
     g.setColor(mme.skinManager.clockColor[0], mme.skinManager.clockColor[1],
         mme.skinManager.clockColor[2]);
 
-    // The label follows the same debugMode flag that picks the next record.
-    if (mme.config.debugMode == true)
+    // The label follows the same shuffle flag that picks the next record.
+    if (mme.config.shuffleEnabled)
       modeLabel = "[213]";
     else
       modeLabel = "[123]";

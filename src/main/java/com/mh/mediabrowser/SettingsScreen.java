@@ -43,7 +43,7 @@ class SettingsScreen extends Form implements CommandListener {
      *
      */
     private void buildUi() throws Exception {
-        stepGroup = new ChoiceGroup(mme.lang.loadVariantLabel, ChoiceGroup.POPUP);
+        startGroup = new ChoiceGroup(mme.lang.loadVariantLabel, ChoiceGroup.POPUP);
         // Interactive gauge with maximum 25. The initial value 1 is replaced below by the
         // configured step.
         stepGauge = new Gauge(mme.lang.volumeStepLabel, true, 1, 25);
@@ -51,11 +51,11 @@ class SettingsScreen extends Form implements CommandListener {
         modeGroup = new ChoiceGroup(mme.lang.unusedLabel, ChoiceGroup.EXCLUSIVE);
         langGroup = new ChoiceGroup(mme.lang.languageLabel, ChoiceGroup.EXCLUSIVE);
 
-        stepGroup.append(mme.lang.lastStateLabel, null);
-        stepGroup.append(mme.lang.mainMenuLabel, null);
-        stepGroup.append(mme.lang.playlistsLabel, null);
-        stepGroup.append(mme.lang.filesLabel, null);
-        stepGroup.setSelectedIndex(mme.config.repeatCount, true);
+        startGroup.append(mme.lang.lastStateLabel, null);
+        startGroup.append(mme.lang.mainMenuLabel, null);
+        startGroup.append(mme.lang.playlistsLabel, null);
+        startGroup.append(mme.lang.filesLabel, null);
+        startGroup.setSelectedIndex(mme.config.startMode, true);
 
         skinGroup.append(mme.lang.noChangesLabel, null);
         skinGroup.append(mme.lang.standardLabel, null);
@@ -101,7 +101,7 @@ class SettingsScreen extends Form implements CommandListener {
 
         append(stepGauge);
         append(skinGroup);
-        append(stepGroup);
+        append(startGroup);
         append(langGroup);
 
         setCommandListener(this);
@@ -118,7 +118,7 @@ class SettingsScreen extends Form implements CommandListener {
      */
     public void commandAction(Command c, Displayable d) {
         if (c.getCommandType() == Command.OK) {
-            mme.config.repeatCount = stepGroup.getSelectedIndex();
+            mme.config.startMode = startGroup.getSelectedIndex();
             mme.config.step = stepGauge.getValue();
             System.out.println("set step: " + mme.config.step);
 
@@ -165,9 +165,9 @@ class SettingsScreen extends Form implements CommandListener {
     ChoiceGroup modeGroup;
 
     /**
-     * Field stepGroup
+     * Field startGroup
      */
-    ChoiceGroup stepGroup;
+    ChoiceGroup startGroup;
 
     /**
      * Field skinNames

@@ -14,7 +14,7 @@ import com.mh.SmsSender;
 import com.mh.Sound;
 
 /**
- * The music program. Start: the intro, then by Config.repeatCount the last state (0), the main
+ * The music program. Start: the intro, then by Config.startMode the last state (0), the main
  * menu (1), the playlists (2) or the file browser (3).
  */
 public class mme extends MIDlet implements CommandListener, PlayerListener, Runnable {
@@ -63,15 +63,15 @@ public class mme extends MIDlet implements CommandListener, PlayerListener, Runn
         }
         mainScreen = new PlayerCanvas();
         buildMenu();
-        switch (Config.repeatCount) {
+        switch (Config.startMode) {
             case 1: show(menuScreen); break;
             case 2: show(new ItemListScreen(6601, 0, 0)); break;
             case 3: show(new FileBrowser()); break;
             default:
                 show(mainScreen);
                 try {
-                    PlaylistDb.prepare(Config.selectedItem, 6601);
-                    PlaylistDb.setCurrentTrack(Config.selectedIndex);
+                    PlaylistDb.prepare(Config.currentPlaylist, 6601);
+                    PlaylistDb.setCurrentTrack(Config.currentPosition);
                     playPath(PlaylistDb.current());
                 } catch (Exception e) {
                     System.out.println("last state: " + e);
@@ -149,7 +149,7 @@ public class mme extends MIDlet implements CommandListener, PlayerListener, Runn
         if (event == PlayerListener.END_OF_MEDIA && p == player && playing && !single) {
             new Thread() {
                 public void run() {
-                    playPath(PlaylistDb.next(Config.debugMode));
+                    playPath(PlaylistDb.next(Config.shuffleEnabled));
                 }
             }.start();
         }

@@ -33,8 +33,8 @@ public class MusicProgramTest {
     @Before
     public void backToPlayer() throws Exception {
         PlayerCanvas.paused = false;
-        Config.debugMode = false;
-        Config.repeatCount = 0;
+        Config.shuffleEnabled = false;
+        Config.startMode = 0;
         // Tracks end after half a second on the silent speaker: single mode stops the chain.
         mme.setSingle(true);
         while (PlaylistDb.getRecords(6601).length > 0) {
@@ -72,18 +72,18 @@ public class MusicProgramTest {
     @Test
     public void startVariantChoosesFirstScreen() throws Exception {
         makeRockPlaylist();
-        Config.selectedItem = 0;
-        Config.selectedIndex = 1;
+        Config.currentPlaylist = 0;
+        Config.currentPosition = 1;
         mme.instance.run();
         shown(PlayerCanvas.class);
         assertEquals(PlaylistDb.listTracks(0, 6601)[1], PlaylistDb.current());
-        Config.repeatCount = 1;
+        Config.startMode = 1;
         mme.instance.run();
         assertTrue(shown(List.class) == mme.menuScreen);
-        Config.repeatCount = 2;
+        Config.startMode = 2;
         mme.instance.run();
         shown(ItemListScreen.class);
-        Config.repeatCount = 3;
+        Config.startMode = 3;
         mme.instance.run();
         shown(FileBrowser.class);
     }
@@ -152,7 +152,7 @@ public class MusicProgramTest {
         key(-61);
         assertEquals(rock[2], PlaylistDb.current());
         key('7');
-        assertTrue(Config.debugMode);
+        assertTrue(Config.shuffleEnabled);
     }
 
     @Test
@@ -197,7 +197,7 @@ public class MusicProgramTest {
         assertEquals(4, ((List) tracks).size());
         select(tracks, 1);
         shown(PlayerCanvas.class);
-        assertEquals(1, Config.selectedIndex);
+        assertEquals(1, Config.currentPosition);
         assertEquals(PlaylistDb.listTracks(0, 6601)[1], PlaylistDb.current());
         for (int i = 0; i < 40 && PlaylistDb.getLastIndex() == 1; i++) {
             Thread.sleep(50);
@@ -214,7 +214,7 @@ public class MusicProgramTest {
     @Test
     public void currentPlaylistKeyOpensIt() throws Exception {
         makeRockPlaylist();
-        Config.selectedItem = 0;
+        Config.currentPlaylist = 0;
         mme.show(mme.mainScreen);
         shown(PlayerCanvas.class);
         key(-26);
@@ -227,13 +227,13 @@ public class MusicProgramTest {
         SettingsScreen form = (SettingsScreen) shown(SettingsScreen.class);
         assertEquals(4, form.size());
         form.stepGauge.setValue(10);
-        form.stepGroup.setSelectedIndex(3, true);
+        form.startGroup.setSelectedIndex(3, true);
         form.skinGroup.setSelectedIndex(2, true);
         command(form, Command.BACK);
         assertEquals(25, Config.step);
         command(form, Command.OK);
         assertEquals(10, Config.step);
-        assertEquals(3, Config.repeatCount);
+        assertEquals(3, Config.startMode);
         assertEquals(255, mme.skinManager.fileColor[0]);
         mme.skinManager.loadSkin("null.null");
         Config.step = 25;
@@ -328,19 +328,19 @@ public class MusicProgramTest {
     @Test
     public void settingsSurviveARestart() throws Exception {
         mme.setVolume(25);
-        Config.debugMode = true;
-        Config.repeatCount = 1;
+        Config.shuffleEnabled = true;
+        Config.startMode = 1;
         mme.setSingle(false);
         mme.playPath("4:/Music/Rock/one.wav");
         mme.instance.destroyApp(true);
         Thread.sleep(300);
         Config.volume = 50;
-        Config.debugMode = false;
-        Config.repeatCount = 0;
+        Config.shuffleEnabled = false;
+        Config.startMode = 0;
         Config.loadConfig();
         assertEquals(25, Config.volume);
-        assertTrue(Config.debugMode);
-        assertEquals(1, Config.repeatCount);
+        assertTrue(Config.shuffleEnabled);
+        assertEquals(1, Config.startMode);
         assertFalse("the queue ends with the program", mme.playing);
     }
 }
