@@ -70,7 +70,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         break;
       case 49:
         if (!paused) {
-          mme.toggleMode();
+          mme.togglePause();
           repaint();
         }
         break;
@@ -228,7 +228,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         break;
 
       // This case runs even while paused. Its release and repeat also light the screen and
-      // toggle the mode, so one press plays the next record and also flips the mode.
+      // pause or resume, so one press plays the next record and then pauses it.
       case -39: {
         mme.backlight.setBacklight(true);
         String n = PlaylistDb.next(mme.config.shuffleEnabled);
@@ -257,14 +257,14 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
   }
 
   /**
-   * Each repeat event toggles the mode again, so holding the key flips it back and forth.
+   * Each repeat event pauses or resumes again, so holding the key flips it back and forth.
    */
   public void keyRepeated(int keyCode) {
     switch (keyCode) {
 
       case -39:
         mme.backlight.setBacklight(true);
-        mme.toggleMode();
+        mme.togglePause();
         repaint();
         break;
       default:
@@ -278,7 +278,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
 
       case -39:
         mme.backlight.setBacklight(true);
-        mme.toggleMode();
+        mme.togglePause();
         repaint();
         break;
       default:

@@ -158,7 +158,7 @@ public class mme extends MIDlet implements CommandListener, PlayerListener, Runn
     /**
      * Key 1: pauses or resumes.
      */
-    public static void toggleMode() {
+    public static void togglePause() {
         if (player != null) {
             playing = !playing;
             Sound.run(player, playing);
