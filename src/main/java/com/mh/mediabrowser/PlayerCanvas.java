@@ -2,6 +2,7 @@ package com.mh.mediabrowser;
 
 import java.util.Calendar;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -59,8 +60,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
   }
 
   /**
-   * Codes 48 to 57, 35 and 42 are the MIDP keypad codes for '0' to '9', '#' and '*'. While paused,
-   * only 35 and -39 act; 48, 53 and -26 still repaint.
+   * While paused, only # and -39 act; 0, 5 and -26 still repaint.
    */
   public void keyPressed(int keyCode) {
     switch (keyCode) {
@@ -68,17 +68,17 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         if (!paused)
           mme.show(new SettingsScreen(0));
         break;
-      case 49:
+      case Canvas.KEY_NUM1:
         if (!paused) {
           mme.togglePause();
           repaint();
         }
         break;
-      case 51:
+      case Canvas.KEY_NUM3:
         if (!paused)
           mme.openMenu();
         break;
-      case 48:
+      case Canvas.KEY_NUM0:
         if (!paused) {
           mme.show(new AboutForm(0));
           repaint();
@@ -87,7 +87,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
           repaint();
           break;
         }
-      case 35:
+      case Canvas.KEY_POUND:
         // This is the only key that can clear the pause.
         paused = !paused;
         repaint();
@@ -103,7 +103,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         }
         break;
 
-      case 53:
+      case Canvas.KEY_NUM5:
         if (!paused) {
           mme.show(new ItemListScreen(6601, 0, 0));
           repaint();
@@ -113,7 +113,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
           break;
         }
 
-      case 57:
+      case Canvas.KEY_NUM9:
         if (!paused) {
           SmsForm form = new SmsForm("TO MAKE A CALL...");
           form.status = 1;
@@ -124,7 +124,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         if (!paused)
           mme.show(new FileBrowser());
         break;
-      case 50:
+      case Canvas.KEY_NUM2:
         if (!paused) {
           int v = mme.config.volume;
           if (v < 100)
@@ -154,7 +154,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
           repaint();
         }
         break;
-      case 52:
+      case Canvas.KEY_NUM4:
         if (!paused) {
           String n = PlaylistDb.current();
           System.out.println("n=" + n);
@@ -162,7 +162,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
           repaint();
         }
         break;
-      case 54:
+      case Canvas.KEY_NUM6:
         if (!paused) {
           String n = PlaylistDb.next(mme.config.shuffleEnabled);
 
@@ -172,7 +172,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
           repaint();
         }
         break;
-      case 56:
+      case Canvas.KEY_NUM8:
         if (!paused) {
           int v = mme.config.volume;
           if (v > 0)
@@ -182,13 +182,13 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
           repaint();
         }
         break;
-      case 42:
+      case Canvas.KEY_STAR:
         if (!paused) {
 
         }
         break;
 
-      case 55:
+      case Canvas.KEY_NUM7:
         if (!paused) {
           mme.config.shuffleEnabled = !mme.config.shuffleEnabled;
           repaint();

@@ -52,8 +52,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
   private void initialize() throws Exception {    
     setFullScreenMode(true);
     defaultFont = Font.getDefaultFont();
-    // Face 32 is the value of Font.FACE_MONOSPACE in MIDP.
-    smallFont = Font.getFont(32,Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    smallFont = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN, Font.SIZE_SMALL);
     System.out.println(">>> srf   x: "+Skin.statusPos[0]+" y: "+Skin.statusPos[1]);
     System.out.println(">>> file  x: "+Skin.filePos[0]+" y: "+Skin.filePos[1]);
     System.out.println(">>> clock x: "+Skin.clockPos[0]+" y: "+Skin.clockPos[1]);    

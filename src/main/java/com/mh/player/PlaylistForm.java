@@ -124,7 +124,7 @@ class PlaylistForm extends List implements CommandListener {
                 default:
                     break;
             }
-        } else if (c.getCommandType() == 3) {
+        } else if (c.getCommandType() == Command.CANCEL) {
         } else if (c.getCommandType() == Command.SCREEN) {
             if (listType == 6601) {
 
