@@ -20,7 +20,7 @@ class Config {
     public static int handsFreeShortClick = 2;
     public static int handsFreeDoubleClick = 0;
     public static int handsFreeLongClick = 1;
-    public static int repeat = 0;
+    public static int startMode = 0;
     public static String currentBook = "0:/Misc/Text/readme.txt";
     public static String currentComposition = "";
 
@@ -69,8 +69,8 @@ class Config {
 
             screenSaver = Integer.parseInt(data[9]);                       //data[9]
             System.out.println("ss: " + screenSaver);
-            repeat = Integer.parseInt(data[10]);                            //data[10]
-            System.out.println("re: " + repeat);
+            startMode = Integer.parseInt(data[10]);                        //data[10]
+            System.out.println("re: " + startMode);
             handsFreeShortClick = Integer.parseInt(data[11]);              //data[11]
             System.out.println("hfsc: " + handsFreeShortClick);
             handsFreeLongClick = Integer.parseInt(data[12]);               //data[12]
@@ -152,7 +152,7 @@ class Config {
         } catch (Exception e) {
         }
         try {
-            data[10] = String.valueOf(repeat);
+            data[10] = String.valueOf(startMode);
         } catch (Exception e) {
         }
 

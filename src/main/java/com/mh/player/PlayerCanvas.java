@@ -166,9 +166,9 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
         if(paused) {
           return;
         }
-        SmsForm sq = new SmsForm("TO MAKE A CALL...");
-        sq.pendingCount = 1;
-        mme.show(sq);  
+        SmsForm form = new SmsForm("TO MAKE A CALL...");
+        form.pendingCount = 1;
+        mme.show(form);  
         break;        
       // The hands-free key has no paused check and always resets the idle timer. Setting 1 toggles
       // pause, 2 plays next, 3 plays previous, and any other value only repaints.

@@ -148,7 +148,7 @@ class PlaylistForm extends List implements CommandListener {
                 }
                 mme.setPlaying(false);
 
-                mme.setCurrentPlaylist(PlaylistDb.getLastIndex());
+                mme.playTrack(PlaylistDb.getLastIndex());
                 mme.show(mme.mainScreen);
 
             }

@@ -59,10 +59,10 @@ public class SettingsForm extends Form implements CommandListener {
         startGroup.append(Strings.get("st_last"), null);
         startGroup.append(Strings.get("st_random"), null);
         startGroup.append(Strings.get("st_first"), null);
-        // Item order sets the value stored in Config.repeat: 0 silence, 1 last, 2 random, 3 first.
-        // A stored value outside 0..3 throws here, the constructor prints it, and the form is left
-        // half built.
-        startGroup.setSelectedIndex(Config.repeat, true);
+        // Item order sets the value stored in Config.startMode: 0 silence, 1 last, 2 random,
+        // 3 first. A stored value outside 0..3 throws here, the constructor prints it, and the form
+        // is left half built.
+        startGroup.setSelectedIndex(Config.startMode, true);
         keyActsItem = new StringItem(Strings.get("keyacts"), Strings.get("handsfree"));
         shortClickGroup = new ChoiceGroup(Strings.get("shclick"), Choice.POPUP);
         // The action order is none, pause, next, prev, so the index is 0..3. The Config defaults
@@ -152,7 +152,7 @@ public class SettingsForm extends Form implements CommandListener {
             System.out.println("set remuse");
 
             // Stores the start-mode index 0..3 in the order appended in build().
-            Config.repeat = startGroup.getSelectedIndex();
+            Config.startMode = startGroup.getSelectedIndex();
             
                 System.out.println("set hf short click");
                 Config.handsFreeShortClick = shortClickGroup.getSelectedIndex();

@@ -12,7 +12,7 @@ import javax.wireless.messaging.MessageConnection;
 import com.mh.Strings;
 
 /**
- * Form that sends a text message to a typed number, using playbackSettings.sendSms.
+ * Form that sends a text message to a typed number, using smsSender.sendSms.
  */
 public class SmsForm
         extends Form
@@ -47,10 +47,10 @@ public class SmsForm
 
             // sendSms reports success as a boolean. Only true returns to the main screen. False
             // shows an error alert.
-            boolean status=mme.playbackSettings.sendSms(phoneField.getString(), messageField.getString());
+            boolean status=mme.smsSender.sendSms(phoneField.getString(), messageField.getString());
 
             System.out.println("sms return: "+status);
-            if(status==true){
+            if(status){
                 mme.show(mme.mainScreen);
             }else{
                 mme.show(new Alert("sms error","cant sent sms",null, AlertType.ERROR));

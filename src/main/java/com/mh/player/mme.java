@@ -12,8 +12,8 @@ import com.mh.Sound;
 
 /**
  * The player program. Start: the settings, the splash, then the player screen and the start mode
- * in Config.repeat (0 silence, 1 the last playlist and track, 2 a random track, 3 the first track
- * of Config.currentPlaylist).
+ * in Config.startMode (0 silence, 1 the last playlist and track, 2 a random track, 3 the first
+ * track of Config.currentPlaylist).
  */
 public class mme extends MIDlet implements PlayerListener, Runnable {
 
@@ -23,7 +23,7 @@ public class mme extends MIDlet implements PlayerListener, Runnable {
     public static Player player;
     public static String currentFile = "";
     public static IdleTimer idleTimer = new IdleTimer();
-    public static SmsSender playbackSettings = new SmsSender();
+    public static SmsSender smsSender = new SmsSender();
     static boolean single = false;
     static boolean playing = false;
 
@@ -56,16 +56,16 @@ public class mme extends MIDlet implements PlayerListener, Runnable {
         mainScreen = new PlayerCanvas();
         show(mainScreen);
         try {
-            if (Config.repeat > 0) {
+            if (Config.startMode > 0) {
                 PlaylistDb.prepare(Config.currentPlaylist, 6601);
             }
-            switch (Config.repeat) {
+            switch (Config.startMode) {
                 case 1: PlaylistDb.setCurrentTrack(Config.currentPosition); play(PlaylistDb.current()); break;
                 case 2: play(PlaylistDb.next(true)); break;
                 case 3: play(PlaylistDb.current()); break;
             }
         } catch (Exception e) {
-            System.out.println("start mode " + Config.repeat + ": " + e);
+            System.out.println("start mode " + Config.startMode + ": " + e);
         }
     }
 
@@ -150,7 +150,7 @@ public class mme extends MIDlet implements PlayerListener, Runnable {
     /**
      * Plays place i of the queue.
      */
-    public static void setCurrentPlaylist(int i) {
+    public static void playTrack(int i) {
         single = false;
         PlaylistDb.setCurrentTrack(i);
         play(PlaylistDb.current());

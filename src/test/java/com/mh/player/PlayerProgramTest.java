@@ -36,7 +36,7 @@ public class PlayerProgramTest {
     public void backToPlayer() throws Exception {
         PlayerCanvas.paused = false;
         Config.shuffleEnabled = false;
-        Config.repeat = 0;
+        Config.startMode = 0;
         // Tracks end after half a second on the silent speaker: single mode stops the chain.
         mme.setSingleMode(true);
         while (PlaylistDb.getRecords(6601).length > 0) {
@@ -79,12 +79,12 @@ public class PlayerProgramTest {
     @Test
     public void startShowsPlayerAndHonoursStartMode() throws Exception {
         makeRockPlaylist();
-        Config.repeat = 3;
+        Config.startMode = 3;
         Config.currentPlaylist = 0;
         mme.instance.run();
         assertEquals(PlaylistDb.listTracks(0, 6601)[0], mme.currentFile);
         assertTrue(mme.playing);
-        Config.repeat = 0;
+        Config.startMode = 0;
     }
 
     @Test
@@ -239,16 +239,16 @@ public class PlayerProgramTest {
         form.skinGroup.setSelectedIndex(2, true);
         command(form, Command.BACK);
         assertEquals(25, Config.volumeStep);
-        assertEquals(0, Config.repeat);
+        assertEquals(0, Config.startMode);
         command(form, Command.OK);
         assertEquals(10, Config.volumeStep);
-        assertEquals(2, Config.repeat);
+        assertEquals(2, Config.startMode);
         assertEquals(3, Config.handsFreeLongClick);
         assertEquals(255, Skin.fileColor[0]);
         assertEquals(10, Skin.clockPos[0]);
         Skin.load("null.null");
         Config.volumeStep = 25;
-        Config.repeat = 0;
+        Config.startMode = 0;
         Config.handsFreeLongClick = 1;
     }
 
