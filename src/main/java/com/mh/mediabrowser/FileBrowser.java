@@ -212,15 +212,15 @@ class FileBrowser extends List implements CommandListener {
             }
         } else {
             // Reached through List.SELECT_COMMAND, whose type is SCREEN. Rows with an icon open in
-            // FileBrowser2, with playlist context only in playlist mode. Other rows are played
+            // FolderBrowser, with playlist context only in playlist mode. Other rows are played
             // directly.
             if ((getImage(getSelectedIndex()) == folderIcon) ||
                     (getImage(getSelectedIndex()) == fileIcon)) {
                 if (!browseOnly) {
-                    mme.show(new FileBrowser2(List_data[getSelectedIndex()],
+                    mme.show(new FolderBrowser(List_data[getSelectedIndex()],
                             parentId, storeCode, targetId));
                 } else {
-                    mme.show(new FileBrowser2(List_data[getSelectedIndex()]));
+                    mme.show(new FolderBrowser(List_data[getSelectedIndex()]));
                 }
             } else {
                 mme.playPath(List_data[getSelectedIndex()]);

@@ -62,7 +62,7 @@ public class MusicProgramTest {
         Phone.acting();
         mme.show(roots);
         select(shown(FileBrowser.class), row(roots, "Music/"));
-        Displayable music = shown(FileBrowser2.class);
+        Displayable music = shown(FolderBrowser.class);
         ((List) music).setSelectedIndex(row(music, " Rock/"), true);
         command(music, Command.ITEM);
         command(music, Command.EXIT);
@@ -109,16 +109,16 @@ public class MusicProgramTest {
         FileBrowser roots = (FileBrowser) shown(FileBrowser.class);
         assertTrue(roots.getImage(row(roots, "Music/")) == roots.folderIcon);
         select(roots, row(roots, "Music/"));
-        Displayable music = shown(FileBrowser2.class);
+        Displayable music = shown(FolderBrowser.class);
         Phone.write("4:/Music/Jazz/notes", new byte[0]);
         select(music, row(music, " Jazz/"));
-        Displayable jazz = shown(FileBrowser2.class);
+        Displayable jazz = shown(FolderBrowser.class);
         new java.io.File(Phone.CARD + "4:/Music/Jazz/notes").delete();
         select(jazz, row(jazz, " notes"));
         Thread.sleep(300);
         assertTrue("a file of unknown type does nothing", Phone.current() == jazz);
         select(jazz, 0);
-        select(shown(FileBrowser2.class), 0);
+        select(shown(FolderBrowser.class), 0);
         shown(FileBrowser.class);
         select(jazz, row(jazz, " blue"));
         shown(PlayerCanvas.class);
@@ -128,9 +128,9 @@ public class MusicProgramTest {
 
     @Test
     public void choosingAnM3uPlaysItsTracks() throws Exception {
-        FileBrowser2 music = new FileBrowser2("4:/Music/");
+        FolderBrowser music = new FolderBrowser("4:/Music/");
         mme.show(music);
-        shown(FileBrowser2.class);
+        shown(FolderBrowser.class);
         mme.setPlaying(false);
         select(music, row(music, " list"));
         shown(PlayerCanvas.class);
@@ -184,7 +184,7 @@ public class MusicProgramTest {
         command(tracks, Command.HELP);
         Displayable roots = shown(FileBrowser.class);
         select(roots, row(roots, "Music/"));
-        Displayable music = shown(FileBrowser2.class);
+        Displayable music = shown(FolderBrowser.class);
         ((List) music).setSelectedIndex(row(music, " Jazz/"), true);
         command(music, Command.HELP);
         assertEquals(5, PlaylistDb.countEntries(0, 6601));

@@ -15,7 +15,7 @@ import com.mh.PlaylistDb;
  * Directory list for browsing and playing files. When not in rootMode, it also adds files to
  * playlist recordId in slot recordSlot.
  */
-class FileBrowser2 extends List implements CommandListener {
+class FolderBrowser extends List implements CommandListener {
   public Image audioIcon, videoIcon, playlistIcon, subtitleIcon, folderIcon;
   String[] entries;
   String path;
@@ -29,7 +29,7 @@ class FileBrowser2 extends List implements CommandListener {
 
   boolean rootMode;
 
-  public FileBrowser2(String p) {
+  public FolderBrowser(String p) {
     super(LanguageStrings.filesLabel, List.IMPLICIT);
 
     try {
@@ -42,14 +42,14 @@ class FileBrowser2 extends List implements CommandListener {
     }
   }
 
-  public FileBrowser2(String p, int id, int lang, int tpos) {
+  public FolderBrowser(String p, int id, int type, int tpos) {
     super(LanguageStrings.filesLabel, List.IMPLICIT);
 
     try {
       path = p;
       rootMode = false;
 
-      recordSlot = lang;
+      recordSlot = type;
       startPos = tpos;
 
       recordId = id;
@@ -207,10 +207,10 @@ class FileBrowser2 extends List implements CommandListener {
         System.out.println("dir");
         // Selected item is a directory
         if (!rootMode)
-          mme.show(new FileBrowser2(entries[getSelectedIndex() - 1], recordId,
+          mme.show(new FolderBrowser(entries[getSelectedIndex() - 1], recordId,
               recordSlot, startPos));
         else
-          mme.show(new FileBrowser2(entries[getSelectedIndex() - 1]));
+          mme.show(new FolderBrowser(entries[getSelectedIndex() - 1]));
 
       } else if ((getImage(getSelectedIndex()) == videoIcon
           || getImage(getSelectedIndex()) == audioIcon
@@ -261,9 +261,9 @@ class FileBrowser2 extends List implements CommandListener {
                 mme.show(new FileBrowser());
             else
               if (!rootMode)
-                mme.show(new FileBrowser2(ud, recordId, recordSlot, startPos));
+                mme.show(new FolderBrowser(ud, recordId, recordSlot, startPos));
               else
-                mme.show(new FileBrowser2(ud));
+                mme.show(new FolderBrowser(ud));
           }
         }
       }
