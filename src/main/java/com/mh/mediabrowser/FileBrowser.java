@@ -13,8 +13,8 @@ import com.mh.FileStore;
 import com.mh.PlaylistDb;
 
 /**
- * Lists storage roots. In playlist mode it adds files to playlist parentId; in browse-only mode it
- * only opens folders and plays files.
+ * Lists storage roots. In playlist mode it adds files to playlist playlistId; in browse-only mode
+ * it only opens folders and plays files.
  */
 class FileBrowser extends List implements CommandListener {
     /**
@@ -23,9 +23,9 @@ class FileBrowser extends List implements CommandListener {
     private static int storeCode;
 
     /**
-     * Field parentId
+     * Field playlistId
      */
-    private static int parentId = 0;
+    private static int playlistId = 0;
 
     /**
      * Field targetId
@@ -68,13 +68,12 @@ class FileBrowser extends List implements CommandListener {
 
         try {
             browseOnly = false;
-            // storeCode, targetId and parentId are static, so these values carry over to later
+            // storeCode, targetId and playlistId are static, so these values carry over to later
             // instances, including browse-only ones. storeCode is always 6601.
             this.storeCode = 6601;
-            // parentId gets the playlist index, and targetId gets the caller's id, which is handed
-            // back to ItemListScreen on save.
+            // targetId gets the caller's id, which is handed back to ItemListScreen on save.
             targetId = parent;
-            parentId = index;
+            playlistId = index;
             buildList();
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,9 +147,9 @@ class FileBrowser extends List implements CommandListener {
             System.out.println("exit");
 
             if (!browseOnly) {
-                if (PlaylistDb.countEntries(parentId,
+                if (PlaylistDb.countEntries(playlistId,
                             storeCode) >= 3) {
-                    PlaylistDb.saveRecord(parentId, storeCode);
+                    PlaylistDb.saveRecord(playlistId, storeCode);
                     mme.show(new ItemListScreen(storeCode, targetId, 0));
                 } else {
                     Alert newAlert = new Alert(mme.lang.errorLabel,
@@ -165,12 +164,12 @@ class FileBrowser extends List implements CommandListener {
             // Back saves a playlist with three or more items. A smaller one is deleted and the
             // user goes to the main screen.
             if (!browseOnly) {
-                if (PlaylistDb.countEntries(parentId,
+                if (PlaylistDb.countEntries(playlistId,
                             storeCode) >= 3) {
-                    PlaylistDb.saveRecord(parentId, storeCode);
+                    PlaylistDb.saveRecord(playlistId, storeCode);
                     mme.show(new ItemListScreen(storeCode, targetId, 0));
                 } else {
-                    PlaylistDb.deleteRecord(parentId, storeCode);
+                    PlaylistDb.deleteRecord(playlistId, storeCode);
                     mme.show(mme.mainScreen);
                 }
             } else {
@@ -186,12 +185,12 @@ class FileBrowser extends List implements CommandListener {
                         // The two add commands differ only in the second listFiles flag: true
                         // here, false for ITEM.
                         PlaylistDb.addAll(FileStore.list(List_data[getSelectedIndex()],
-                                true, true), parentId, storeCode);
+                                true, true), playlistId, storeCode);
                     }
                 } else {
                     if (getSelectedIndex() > 0) {
                         PlaylistDb.add(List_data[getSelectedIndex()],
-                                parentId, storeCode);
+                                playlistId, storeCode);
                     }
                 }
             }
@@ -201,12 +200,12 @@ class FileBrowser extends List implements CommandListener {
                         (getImage(getSelectedIndex()) == fileIcon)) {
                     if (getSelectedIndex() >= 0) {
                         PlaylistDb.addAll(FileStore.list(List_data[getSelectedIndex()],
-                                false, true), parentId, storeCode);
+                                false, true), playlistId, storeCode);
                     }
                 } else {
                     if (getSelectedIndex() > 0) {
                         PlaylistDb.add(List_data[getSelectedIndex()],
-                                parentId, storeCode);
+                                playlistId, storeCode);
                     }
                 }
             }
@@ -218,7 +217,7 @@ class FileBrowser extends List implements CommandListener {
                     (getImage(getSelectedIndex()) == fileIcon)) {
                 if (!browseOnly) {
                     mme.show(new FolderBrowser(List_data[getSelectedIndex()],
-                            parentId, storeCode, targetId));
+                            playlistId, storeCode, targetId));
                 } else {
                     mme.show(new FolderBrowser(List_data[getSelectedIndex()]));
                 }

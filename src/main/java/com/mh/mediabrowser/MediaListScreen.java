@@ -67,7 +67,7 @@ class MediaListScreen extends List implements CommandListener {
             // backTarget decides where Back goes: 0 to the playlist list, 1 to the main screen.
             // Any other value leaves Back without effect.
             this.backTarget = rtype;
-            this.folderId = index;
+            this.playlistId = index;
             // The store code is always 6601, and the storeCode argument is ignored.
             this.storeCode = 6601;
             this.pathIndex = parent;
@@ -84,10 +84,10 @@ class MediaListScreen extends List implements CommandListener {
      *
      */
     private void buildList() throws Exception {
-        List_data = PlaylistDb.listTracks(folderId, storeCode);
+        List_data = PlaylistDb.listTracks(playlistId, storeCode);
 
         try {
-            List_data = PlaylistDb.listTracks(folderId, storeCode);
+            List_data = PlaylistDb.listTracks(playlistId, storeCode);
 
             try {
                 audioIcon = mme.skinManager.audioIcon;
@@ -156,7 +156,7 @@ class MediaListScreen extends List implements CommandListener {
      */
     public void commandAction(Command c, Displayable d) {
         if (c.getCommandType() == Command.HELP) {
-            mme.show(new FileBrowser(folderId, storeCode, pathIndex));
+            mme.show(new FileBrowser(playlistId, storeCode, pathIndex));
         } else if (c.getCommandType() == Command.BACK) {
             switch (this.backTarget) {
             case 0:
@@ -175,11 +175,11 @@ class MediaListScreen extends List implements CommandListener {
             // condition always holds because storeCode is fixed at 6601.
             if (storeCode == 6601) {
                 // Playlist and position go into config so that saveConfig can persist them.
-                mme.config.currentPlaylist = folderId;
+                mme.config.currentPlaylist = playlistId;
                 mme.config.currentPosition = getSelectedIndex();
 
                 try {
-                    PlaylistDb.prepare(folderId, storeCode);
+                    PlaylistDb.prepare(playlistId, storeCode);
                 } catch (Exception xx) {
                 }
 
@@ -201,11 +201,11 @@ class MediaListScreen extends List implements CommandListener {
         } else if (c.getCommandType() == Command.STOP) {
             // Removal is allowed only while at least three items would remain, meaning four or
             // more now. This matches FileBrowser's three-item minimum for saving.
-            if (PlaylistDb.countEntries(folderId, storeCode) - 1 >= 3) {
-                PlaylistDb.moveTrack(getSelectedIndex(), folderId,
+            if (PlaylistDb.countEntries(playlistId, storeCode) - 1 >= 3) {
+                PlaylistDb.moveTrack(getSelectedIndex(), playlistId,
                         storeCode);
                 // A fresh screen is built so the list shows the removal.
-                mme.show(new MediaListScreen(folderId, storeCode,
+                mme.show(new MediaListScreen(playlistId, storeCode,
                         pathIndex, backTarget));
             } else {
                 Alert newAlert = new Alert(mme.lang.errorLabel,
@@ -227,9 +227,9 @@ class MediaListScreen extends List implements CommandListener {
     private int pathIndex;
 
     /**
-     * Field folderId
+     * Field playlistId
      */
-    private int folderId;
+    private int playlistId;
 
     /**
      * Field storeCode
