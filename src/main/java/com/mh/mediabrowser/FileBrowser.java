@@ -152,10 +152,9 @@ class FileBrowser extends List implements CommandListener {
                     PlaylistDb.saveRecord(playlistId, storeCode);
                     mme.show(new ItemListScreen(storeCode, targetId, 0));
                 } else {
-                    Alert newAlert = new Alert(mme.lang.errorLabel,
+                    mme.show(new Alert(mme.lang.errorLabel,
                             mme.lang.minPlaylistSizeMsg,
-                            null, AlertType.ALARM);
-                    mme.show(newAlert);
+                            null, AlertType.ALARM));
                 }
             } else {
                 mme.show(mme.mainScreen);

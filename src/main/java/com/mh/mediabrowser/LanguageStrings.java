@@ -316,7 +316,7 @@ public class LanguageStrings {
 
             }
 
-            System.out.println(("lngex=" + e));
+            System.out.println("lngex=" + e);
 
             return;
         }
@@ -367,7 +367,7 @@ public class LanguageStrings {
 
             System.out.println("ok");
         } catch (Exception ex) {
-            System.out.println(("lngex1=" + ex));
+            System.out.println("lngex1=" + ex);
         }
 
     }

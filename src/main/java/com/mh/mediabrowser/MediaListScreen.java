@@ -137,7 +137,6 @@ class MediaListScreen extends List implements CommandListener {
             }
         } catch (Exception e) {
             append("cannot list", null);
-        } finally {
         }
 
         setCommandListener(this);
@@ -208,10 +207,9 @@ class MediaListScreen extends List implements CommandListener {
                 mme.show(new MediaListScreen(playlistId, storeCode,
                         pathIndex, backTarget));
             } else {
-                Alert newAlert = new Alert(mme.lang.errorLabel,
+                mme.show(new Alert(mme.lang.errorLabel,
                         mme.lang.minPlaylistSizeMsg, null,
-                        AlertType.ALARM);
-                mme.show(newAlert);
+                        AlertType.ALARM));
             }
         }
     }

@@ -49,10 +49,9 @@ public class SmsForm extends Form implements CommandListener {
                 mme.show(mme.mainScreen);
             } else {
                 // On failure the typed number and text are left in the fields.
-                Alert newAlert = new Alert("sms error",
+                mme.show(new Alert("sms error",
                         "cant sent sms", null,
-                        AlertType.ERROR);
-                mme.show(newAlert);
+                        AlertType.ERROR));
             }
         }
 

@@ -153,8 +153,7 @@ class FileBrowser extends List  implements CommandListener {
         PlaylistDb.saveRecord(this.playlistSlot, this.recordSlot);
         mme.show(new PlaylistListForm(this.recordSlot, this.trackSlot, 0));
       } else {
-        Alert w = new Alert(Strings.get("err"), Strings.get("pnkt3"), null, AlertType.ALARM);
-      mme.show(w);
+        mme.show(new Alert(Strings.get("err"), Strings.get("pnkt3"), null, AlertType.ALARM));
       }
       } else {
         mme.show(mme.mainScreen);
