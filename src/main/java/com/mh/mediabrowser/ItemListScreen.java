@@ -31,20 +31,20 @@ class ItemListScreen extends List implements CommandListener {
     /**
      * Constructor ItemListScreen
      *
-     * @param index
-     * @param storeCode
-     * @param parent
+     * @param listType
+     * @param position
+     * @param mode
      */
-    public ItemListScreen(int index, int storeCode, int parent) {
+    public ItemListScreen(int listType, int position, int mode) {
         super(mme.lang.playlistsLabel, Choice.IMPLICIT);
 
         try {
             // All three fields are static and shared by every instance. storeCode is always 6601
             // and folderId is always reset to 0.
-            this.mode = parent;
+            this.mode = mode;
             this.storeCode = 6601;
             folderId = 0;
-            buildList(index);
+            buildList(listType);
         } catch (Exception e) {
             e.printStackTrace();
         }
