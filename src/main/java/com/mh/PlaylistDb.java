@@ -5,8 +5,8 @@ import java.util.Vector;
 
 /**
  * The playlists of one list type (6601), kept in the record store "pll" + type, and the play
- * queue. A playlist lives in memory from createPlaylist on; saveRecord, deleteRecord and moveTrack
- * write the stored lists.
+ * queue. A playlist lives in memory from createPlaylist on; saveRecord, deleteRecord and
+ * removeTrack write the stored lists.
  */
 public class PlaylistDb {
 
@@ -124,7 +124,7 @@ public class PlaylistDb {
     /**
      * Removes one track from the playlist and stores it.
      */
-    public static void moveTrack(int track, int index, int type) {
+    public static void removeTrack(int track, int index, int type) {
         playlist(index, type).removeElementAt(track);
         write(type);
     }

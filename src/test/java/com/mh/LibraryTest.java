@@ -68,7 +68,7 @@ public class LibraryTest {
         PlaylistDb.addAll(new String[] {"0:/1.wav", "0:/2.wav", "0:/3.wav"}, a, 6601);
         PlaylistDb.add("0:/4.wav", b, 6601);
         PlaylistDb.saveRecord(a, 6601);
-        PlaylistDb.moveTrack(1, a, 6601);
+        PlaylistDb.removeTrack(1, a, 6601);
         PlaylistDb.deleteRecord(b, 6601);
         String[] stored = FileStore.load("pll6601");
         assertEquals("a,2,0:/1.wav,0:/3.wav", join(stored));

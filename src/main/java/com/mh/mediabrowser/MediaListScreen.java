@@ -201,7 +201,7 @@ class MediaListScreen extends List implements CommandListener {
             // Removal is allowed only while at least three items would remain, meaning four or
             // more now. This matches FileBrowser's three-item minimum for saving.
             if (PlaylistDb.countEntries(playlistId, storeCode) - 1 >= 3) {
-                PlaylistDb.moveTrack(getSelectedIndex(), playlistId,
+                PlaylistDb.removeTrack(getSelectedIndex(), playlistId,
                         storeCode);
                 // A fresh screen is built so the list shows the removal.
                 mme.show(new MediaListScreen(playlistId, storeCode,

@@ -157,8 +157,8 @@ class PlaylistForm extends List implements CommandListener {
                 // Deletion is allowed only when depth − 1 ≥ 3. A depth of 4 gives 3 and is
                 // accepted. A depth of 3 gives 2 and shows the "pnkt3" alert.
                 if (PlaylistDb.countEntries(playlistId, listType) - 1 >= 3) {
-                    PlaylistDb.moveTrack(getSelectedIndex(), playlistId, listType);
-                    // A new form is built so the list reflects the track removed by moveTrack.
+                    PlaylistDb.removeTrack(getSelectedIndex(), playlistId, listType);
+                    // A new form is built so the list reflects the track removed by removeTrack.
                     mme.show(new PlaylistForm(playlistId, listType, position, mode));
                 } else {
                     mme.show(new Alert(Strings.get("err"), Strings.get("pnkt3"), null, AlertType.ALARM));
