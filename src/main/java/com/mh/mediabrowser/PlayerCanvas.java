@@ -34,7 +34,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
     super(false);
 
     try {
-      logLayout();
+      initialize();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -44,7 +44,7 @@ public class PlayerCanvas extends GameCanvas implements Runnable {
    * The fonts are set before the skin positions are read, so textFont is ready for paint even if
    * reading the skin throws.
    */
-  private void logLayout() throws Exception {
+  private void initialize() throws Exception {
     setFullScreenMode(true);
 
     PlayerCanvas.defaultFont = Font.getDefaultFont();
